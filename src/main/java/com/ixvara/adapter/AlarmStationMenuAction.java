@@ -1,0 +1,43 @@
+package com.ixvara.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.ixvara.fragments.MainListGridViewFragment;
+import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
+import com.ixvara.retry.FragmentSwitcher;
+import com.solvoza.notificationlist.alarm.AlarmStationFragment;
+
+/**
+ * Opens the station alarm, gated on a check for the fine-location permission.
+ */
+class AlarmStationMenuAction extends FragmentSwitcher {
+    final MainListAdapter adapter;
+
+    AlarmStationMenuAction(MainListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void showFragment(AppCompatActivity activity, Fragment fragment) {
+        // Only a 0 result opens the alarm screen. Any other result shows nothing on this tap, so
+        // the user must tap again.
+        if (android.support.v4.b.b_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (android.support.v4.app.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+            } else {
+                android.support.v4.app.a_2.a(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
+            }
+        } else {
+            // The alarm fragment is registered with the grid host before it is shown. Any other
+            // host skips registration.
+            AlarmStationFragment alarmFragment = new AlarmStationFragment();
+            if ((fragment instanceof MainListGridViewFragment)) {
+                ((MainListGridViewFragment) fragment).registerAlarmProtocol(alarmFragment);
+            }
+
+            Indian_Railways_IRCTC_Train_PNR_MainActivity.showFragment(activity, alarmFragment, true);
+        }
+
+        return;
+    }
+}

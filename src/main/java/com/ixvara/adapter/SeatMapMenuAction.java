@@ -1,0 +1,26 @@
+package com.ixvara.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.ixvara.fragments.SeatMapFragment;
+import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
+import com.ixvara.retry.FragmentSwitcher;
+
+/**
+ * Menu action that opens the seat map. The host fragment argument is not used.
+ */
+class SeatMapMenuAction extends FragmentSwitcher {
+    final MainListAdapter adapter;
+
+    SeatMapMenuAction(MainListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void showFragment(AppCompatActivity activity, Fragment fragment) {
+        // A new SeatMapFragment is created on every tap.
+        Indian_Railways_IRCTC_Train_PNR_MainActivity.showFragment(activity, new SeatMapFragment(), true);
+        return;
+    }
+}

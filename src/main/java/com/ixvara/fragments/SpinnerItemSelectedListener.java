@@ -1,0 +1,24 @@
+package com.ixvara.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    final CancelledTrains trains;
+    SpinnerItemSelectedListener(CancelledTrains trains) {
+        this.trains = trains;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (trains.filterItem != null && trains.filterItem.selectedPosition != position) {
+            trains.filterItem.selectedPosition = position;
+            trains.loadTrains();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixvara.fragments;
+
+import android.support.v7.widget.SearchView;
+
+import com.ixvara.gson_models.TrainsRescheduledModel;
+import com.ixvara.indianrailways.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class TrainSearchQueryListener implements SearchView.OnQueryTextListener {
+    final CancelledTrains trains;
+    TrainSearchQueryListener(CancelledTrains trains) {
+        this.trains = trains;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        if (trains.trainList != null) {
+            if (newText.length() == 0) {
+                trains.resetList();
+                return true;
+            } else {
+                String searchQuery = newText.trim().toLowerCase();
+                List<TrainsRescheduledModel> trainList = new ArrayList<>();
+                for (TrainsRescheduledModel train : trains.trainList) {
+                    if (train.TrainName.toLowerCase().contains(searchQuery) ||
+                            train.TrainNumber.startsWith(searchQuery)) {
+                        trainList.add(train);
+                    }
+                }
+
+                if (trainList.size() != 0) {
+                    trains.clearNoResults();
+                    trains.loadTrainsOther(trainList);
+                } else {
+                    trains.setNoResults(trains.getString(R.string.no_train_found));
+                }
+
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixvara.indianrailways;
+
+import butterknife.ButterKnife.Finder;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Both views are required; activity_main_list must contain updateToast and adView or injection
+ * throws.
+ */
+public class MainList$$ViewInjector {
+  public static void inject(Finder finder, MainList target, Object source) {
+    target.updateToast = finder.findRequiredView(source, R.id.updateToast, "field 'updateToast'");
+    target.mAdView = (AdView) finder.findRequiredView(source, R.id.adView, "field 'mAdView'");
+  }
+
+  public static void reset(MainList target) {
+    target.updateToast = null;
+    target.mAdView = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.solvoza.notificationlist.models;
+
+import android.preference.PreferenceManager;
+
+import com.google.a.r;
+import com.solvoza.notificationlist.activeandroid.Cache;
+import com.solvoza.notificationlist.utils.LibConstants;
+
+public class PreferenceStorage {
+    /**
+     * Key is the runtime class name; read back with that same concrete class.
+     */
+    public void saveMeInPreferences() {
+        try {
+            PreferenceManager.getDefaultSharedPreferences(Cache.getContext()).edit().putString(getClass().getName(),
+                    new r().a().b().a(this)).apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when reading fails; exceptions are only printed.
+     */
+    public static <T> T getMeFromPreferences(Class<T> classs) {
+        T t = null;
+        try {
+            t = LibConstants.getCommonGson().a(PreferenceManager.getDefaultSharedPreferences(Cache.getContext()).
+                    getString(classs.getName(), null), classs);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return t;
+    }
+}
