@@ -23,7 +23,7 @@ import butterknife.InjectView;
 import com.google.android.gms.ads.AdView;
 import com.ixvara.adapter.AlertAnnouncementAdapter;
 import com.ixvara.gson_models.AlertAnnouncementDataArray;
-import com.ixvara.indianrailways.MainList;
+import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
 import com.ixvara.indianrailways.R;
 import com.ixvara.other.ConnectionChecker;
 
@@ -80,7 +80,7 @@ public class AlertAnnouncementFragment extends Fragment {
 
     public static Fragment newInstance(Bundle extras) {
         Fragment f = new AlertAnnouncementFragment();
-        // With null extras nothing is passed to the fragment; MainList calls this with null.
+        // With null extras nothing is passed to the fragment; Indian_Railways_IRCTC_Train_PNR_MainActivity calls this with null.
         if (extras != null) {
             f.b(extras);
         }
@@ -148,7 +148,7 @@ public class AlertAnnouncementFragment extends Fragment {
     public boolean a(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                MainList.popBackStack(activity);
+                Indian_Railways_IRCTC_Train_PNR_MainActivity.popBackStack(activity);
                 return true;
         }
 

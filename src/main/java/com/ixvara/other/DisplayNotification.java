@@ -10,7 +10,7 @@ import android.support.v4.app.bp;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 
-import com.ixvara.indianrailways.MainList;
+import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
 import com.ixvara.indianrailways.R;
 import com.ixvara.model.SearchResult;
 import com.ixvara.orm.DatabaseHelper;
@@ -94,8 +94,8 @@ public class DisplayNotification extends AppCompatActivity {
 				  // Without a search result nothing is posted, but the broadcast below is still
 				  // sent and the activity still finishes.
 				  if(searchResult!=null){
-					  Intent resultIntent = new Intent(this,MainList.class);
-					  // If MainList is already in the task, the activities above it are cleared
+					  Intent resultIntent = new Intent(this,Indian_Railways_IRCTC_Train_PNR_MainActivity.class);
+					  // If Indian_Railways_IRCTC_Train_PNR_MainActivity is already in the task, the activities above it are cleared
 					  // rather than stacking a new copy.
 					  resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					  resultIntent.putExtra("searchResult", searchResult);

@@ -38,7 +38,7 @@ import com.ixvara.pushnotification.RegistrationIntentService;
  * Main activity. It shows every screen in R.id.frameLayout, loads banner and interstitial ads, and
  * routes search, widget and alert intents to their fragments.
  */
-public class MainList extends AppCompatActivity {
+public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActivity {
 
 
     private final int playServicesRequestCode = 9000;
@@ -133,13 +133,13 @@ public class MainList extends AppCompatActivity {
     }
 
     /**
-     * Acts only when context is a MainList, since updateToast belongs to it. Other hosts such as
+     * Acts only when context is a Indian_Railways_IRCTC_Train_PNR_MainActivity, since updateToast belongs to it. Other hosts such as
      * FareResults never show the banner.
      */
     private static void showUpdateToast(Context context) {
         try {
-            if (context != null && context instanceof MainList) {
-                MainList mainListActivity = (MainList) context;
+            if (context != null && context instanceof Indian_Railways_IRCTC_Train_PNR_MainActivity) {
+                Indian_Railways_IRCTC_Train_PNR_MainActivity mainListActivity = (Indian_Railways_IRCTC_Train_PNR_MainActivity) context;
                 View updateToast = mainListActivity.updateToast;
                 if (Build.VERSION.SDK_INT > 13) {
                     AppVersion appVersion = AppVersion.getSavedAppVersion(context);
@@ -252,7 +252,7 @@ public class MainList extends AppCompatActivity {
                     bundle.putString(PnrTrackerService.MESSAGE_EXTRA, msg);
                 SearchFragment searchFragment = new SearchFragment();
                 searchFragment.b(bundle);
-                replaceFragmentWithTag(MainList.this, searchFragment, true, "Search_tag");
+                replaceFragmentWithTag(Indian_Railways_IRCTC_Train_PNR_MainActivity.this, searchFragment, true, "Search_tag");
             } else {
                 String search = intent.getStringExtra("COMING_FROM_PNR_WIDGET");
                 if (search != null) {
@@ -261,7 +261,7 @@ public class MainList extends AppCompatActivity {
                         AppUtils.openFromWidget(this, s);
                     } else {
                         PnrWidgetFragment pnrWidgetFragment = new PnrWidgetFragment();
-                        MainList.replaceFragment(this, pnrWidgetFragment, true);
+                        Indian_Railways_IRCTC_Train_PNR_MainActivity.replaceFragment(this, pnrWidgetFragment, true);
                     }
                 } else {
                     String movetoAlets = intent.getStringExtra("alert_notification");
@@ -349,7 +349,7 @@ public class MainList extends AppCompatActivity {
             } else {
                 SearchFragment searchFragment = new SearchFragment();
                 searchFragment.b(bundle);
-                replaceFragmentWithTag(MainList.this, searchFragment, true, "Search_tag");
+                replaceFragmentWithTag(Indian_Railways_IRCTC_Train_PNR_MainActivity.this, searchFragment, true, "Search_tag");
             }
 
         } else {
@@ -360,7 +360,7 @@ public class MainList extends AppCompatActivity {
                     AppUtils.openFromWidget(this, s);
                 } else {
                     PnrWidgetFragment pnrWidgetFragment = new PnrWidgetFragment();
-                    MainList.replaceFragment(this, pnrWidgetFragment, true);
+                    Indian_Railways_IRCTC_Train_PNR_MainActivity.replaceFragment(this, pnrWidgetFragment, true);
                 }
             } else {
                 String movetoAlets = intent.getStringExtra("alert_notification");

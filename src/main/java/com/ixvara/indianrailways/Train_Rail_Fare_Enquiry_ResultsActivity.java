@@ -15,7 +15,7 @@ import com.ixvara.fragments.WidgetFragmentFirst;
 /**
  * Hosts one fragment, chosen by the "fragmentsNames" int inside the "bundle" extra.
  */
-public class FareResults extends AppCompatActivity {
+public class Train_Rail_Fare_Enquiry_ResultsActivity extends AppCompatActivity {
     @InjectView(R.id.frameLayout)
     View frameLayout;
     @InjectView(R.id.container)
@@ -38,15 +38,15 @@ public class FareResults extends AppCompatActivity {
                 Fragment fragment = FareEnquirySecond.newInstance(extras);
                 boolean backStack = false;
                 // The first fragment of this activity is passed with backStack false.
-                MainList.replaceFragment(this, fragment, backStack);
+                Indian_Railways_IRCTC_Train_PNR_MainActivity.replaceFragment(this, fragment, backStack);
             } else if (fragmentType == FragmentType.SeatAvailability.ordinal()) {
                 Fragment fragment = ChooseSeatAvailabilityClasses.newInstance(extras);
                 boolean backStack = false;
-                MainList.replaceFragment(this, fragment, backStack);
+                Indian_Railways_IRCTC_Train_PNR_MainActivity.replaceFragment(this, fragment, backStack);
             } else if (fragmentType == FragmentType.WidgetInfo.ordinal()) {
                 Fragment fragment = WidgetFragmentFirst.newInstance(extras);
                 boolean backStack = false;
-                MainList.replaceFragment(this, fragment, backStack);
+                Indian_Railways_IRCTC_Train_PNR_MainActivity.replaceFragment(this, fragment, backStack);
             }
         }
         // Listeners are set after injection, which is what fills frameLayout and container.
