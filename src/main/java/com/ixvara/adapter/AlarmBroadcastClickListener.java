@@ -24,7 +24,7 @@ class AlarmBroadcastClickListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("alarm_id", session.getSessionId());
             intent.setAction("alarm_database_updated");
-            listener.callback.broadcaster.send(intent);
+            listener.callback.manager.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,10 +22,10 @@ class AlarmStationMenuAction extends FragmentSwitcher {
     public void showFragment(AppCompatActivity activity, Fragment fragment) {
         // Only a 0 result opens the alarm screen. Any other result shows nothing on this tap, so
         // the user must tap again.
-        if (android.support.v4.b.b_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            if (android.support.v4.app.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             } else {
-                android.support.v4.app.a_2.a(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
             }
         } else {
             // The alarm fragment is registered with the grid host before it is shown. Any other

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One MealChargePhoto page per item.
  */
-public class ApiSettingsPagerAdapter extends android.support.v4.app.al {
+public class ApiSettingsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
   List<ApiSettingsDataThree> items;
   public int count;

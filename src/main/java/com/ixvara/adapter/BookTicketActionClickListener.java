@@ -17,7 +17,7 @@ class BookTicketActionClickListener implements View.OnClickListener {
         // The position is the one the holder stored when bound; with no listener set, the click
         // does nothing.
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onItemActionClicked(holder.position);
+            holder.adapter.listener.onPassengerSelected(holder.position);
         }
     }
 }

@@ -57,6 +57,7 @@ public class BookTicketSecondAdapter extends RecyclerView.Adapter<BookTicketSeco
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final BookTicketSecondAdapter adapter = BookTicketSecondAdapter.this;
 
         @InjectView(R.id.deleteEntry)
         View deleteEntry;
@@ -80,8 +81,8 @@ public class BookTicketSecondAdapter extends RecyclerView.Adapter<BookTicketSeco
             ButterKnife.inject(this, itemView);
             // Attached once per holder, not per bind; each gets this holder, whose position and
             // passenger bind() refreshes.
-            deleteEntry.setOnClickListener(new BookTicketDeleteClickListener(this, BookTicketSecondAdapter.this));
-            switchCompat.setOnCheckedChangeListener(new BookTicketCheckedChangeListener(this, BookTicketSecondAdapter.this));
+            deleteEntry.setOnClickListener(new PassengerClickListener(this, BookTicketSecondAdapter.this));
+            switchCompat.setOnCheckedChangeListener(new PassengerCheckedChangeListener(this, BookTicketSecondAdapter.this));
             container.setOnClickListener(new BookTicketSwitchClickListener(this, BookTicketSecondAdapter.this));
             editPassenger.setOnClickListener(new BookTicketActionClickListener(this, BookTicketSecondAdapter.this));
         }

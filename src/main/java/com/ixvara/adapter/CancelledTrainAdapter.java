@@ -67,6 +67,7 @@ public class CancelledTrainAdapter extends RecyclerView.Adapter<CancelledTrainAd
 
 
     class ViewHolder extends RecyclerView.ViewHolder {
+        final CancelledTrainAdapter adapter = CancelledTrainAdapter.this;
         @InjectView(R.id.trainNumberWithName)
         TextView trainNumberWithName;
 

@@ -17,6 +17,6 @@ class CancelledTrainClickListener implements View.OnClickListener {
         // Reports the clicked view and the holder's bound position; with no listener attached the
         // click is dropped.
         if (holder.adapter.listener != null)
-            holder.adapter.listener.onItemClicked(view, holder.position);
+            holder.adapter.listener.onItemClick(view, holder.position);
     }
 }

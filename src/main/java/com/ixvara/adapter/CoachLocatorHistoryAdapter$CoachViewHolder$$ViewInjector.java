@@ -16,7 +16,7 @@ public class CoachLocatorHistoryAdapter$CoachViewHolder$$ViewInjector {
     target.trainName = (TextView) finder.findRequiredView(source, R.id.trainname, "field 'trainName'");
     // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double tap
     // reaches onClick once.
-    finder.findRequiredView(source, R.id.btnDELETE, "method 'onClick'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.btnDELETE, "method 'onClick'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -24,7 +24,7 @@ public class CoachLocatorHistoryAdapter$CoachViewHolder$$ViewInjector {
           target.onClick(p0);
         }
       });
-    finder.findRequiredView(source, R.id.row, "method 'onClick'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.row, "method 'onClick'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

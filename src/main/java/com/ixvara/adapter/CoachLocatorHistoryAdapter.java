@@ -67,6 +67,7 @@ public class CoachLocatorHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
     class CoachViewHolder extends RecyclerView.ViewHolder {
+        final CoachLocatorHistoryAdapter adapter = CoachLocatorHistoryAdapter.this;
 
         @InjectView(R.id.trainname)
         TextView trainName;

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if (deleteListener.adapter.position != null) {
             // The row's stored parameters are deleted first, while the index still refers to that
             // row, and then the row is dropped.
-            deleteListener.adapter.history.get(deleteListener.adapter.position).parameters.delete();
+            deleteListener.adapter.history.get(deleteListener.adapter.position).first.delete();
             deleteListener.adapter.history.remove((int)deleteListener.adapter.position);
             deleteListener.adapter.notifyItemRemoved(deleteListener.adapter.position);
             // Positions after the removed row change, so everything from there to the end is
@@ -23,9 +23,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             deleteListener.adapter.notifyItemRangeChanged(deleteListener.adapter.position, deleteListener.adapter.history.size());
             if (deleteListener.adapter.listener != null) {
                 if (deleteListener.adapter.history.size() == 0) {
-                    deleteListener.adapter.listener.onEmptyStateChanged(true);
+                    deleteListener.adapter.listener.onFlagChanged(true);
                 } else {
-                    deleteListener.adapter.listener.onEmptyStateChanged(false);
+                    deleteListener.adapter.listener.onFlagChanged(false);
                 }
             }
         }

@@ -25,13 +25,13 @@ class ExpandableHistoryActionClickListener implements View.OnClickListener {
 
                 // openPnrHistory runs before the listener hears of the refresh.
                 adapter.openPnrHistory();
-                adapter.listener.onRefreshClicked(searchResult);
+                adapter.listener.onTripDetails(searchResult);
 
             } else if (view.getId() == R.id.platformInfo) {
-                adapter.listener.onPlatformInfoClicked(searchResult);
+                adapter.listener.onTripDeleted(searchResult);
 
             } else if (view.getId() == R.id.infoIcon) {
-                adapter.listener.onInfoClicked();
+                adapter.listener.onOpenPnrHistory();
             }
         }
     }

@@ -92,6 +92,7 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
+        final ExpandableHistoryAdapter adapter = ExpandableHistoryAdapter.this;
         View rootView;
         /**
          * Set on every bind, so a recycled holder always carries the position it is currently
@@ -201,7 +202,7 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
             ButterKnife.inject(this, itemView);
 
             expandCollapseContainer.setOnClickListener(expandClickListener);
-            itemView.setOnClickListener(new ExpandableHistoryRowClickListener(this, ExpandableHistoryAdapter.this));
+            itemView.setOnClickListener(new ExpandableHistoryExpandClickListener(this, ExpandableHistoryAdapter.this));
 
             route.setOnClickListener(actionClickListener);
             deleteButton.setOnClickListener(actionClickListener);
@@ -404,7 +405,7 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
             //load ads once
             if (result.loadNativeAd) {
                 result.loadNativeAd = false;
-                result.loadNativeAd(context, new AdLoadedListener(this));
+                result.loadNativeAd(context, new ExpandableHistoryAdLoadedListener(this));
             }
         }
 
@@ -439,12 +440,12 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
         /**
          * Empty; it runs after every field and the refresh listener are set.
          */
-        private void onResultBound(SearchResult result) {
+        void onResultBound(SearchResult result) {
 
         }
     }
 
-    View.OnClickListener historyClickListener = new ExpandableHistoryAdapterClickListener(this);
+    View.OnClickListener historyClickListener = new ExpandableHistoryClassClickListener(this);
 
     View.OnClickListener refreshClickListener = new ExpandableHistoryActionClickListener(this);
 
@@ -471,10 +472,10 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemViewHolder(holder, position);
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindItemViewHolder(ViewHolder holder, int position) {
         holder.bind(position);
     }
 

@@ -20,7 +20,7 @@ class ExpandableHistoryClassClickListener implements View.OnClickListener {
         SearchResult searchResult = adapter.searchResults.get(position);
         // The result is looked up even when no listener is attached.
         if (adapter.listener != null)
-            adapter.listener.onClassClicked(searchResult.Classs);
+            adapter.listener.onPnrSelected(searchResult.Classs);
     }
 
 }

@@ -17,6 +17,6 @@ class ExpandableHistoryItemClickListener implements View.OnClickListener {
         // Looked up even without a listener; a stale position throws here.
         SearchResult searchResult = holder.adapter.searchResults.get(holder.position);
         if (holder.adapter.listener != null)
-            holder.adapter.listener.onItemClicked(searchResult,view,holder.position);
+            holder.adapter.listener.onTripAction(searchResult,view,holder.position);
     }
 }

@@ -28,13 +28,13 @@ class ExpandableHistoryTrackingClickListener implements View.OnClickListener {
             // inactive.
             if (searchResult.isAutoTrackingFeatureOn != null && searchResult.isAutoTrackingFeatureOn.matches("[1]")) {
                 if (holder.adapter.listener != null)
-                    holder.adapter.listener.onAutoTrackingActiveClicked(searchResult);
+                    holder.adapter.listener.onTripShared(searchResult);
             } else {
                 if (holder.adapter.listener != null)
-                    holder.adapter.listener.onAutoTrackingInactiveClicked(searchResult);
+                    holder.adapter.listener.onTripRefreshed(searchResult);
             }
         }
         // Runs in every branch, including after either refusal dialog has been shown.
-        holder.autoToggleClicked(searchResult);
+        holder.onResultBound(searchResult);
     }
 }

@@ -16,6 +16,6 @@ class FareEnquiryChildClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the holder's bound position; with no listener attached the click is ignored.
         if (holder.adapter.listener != null)
-            holder.adapter.listener.onItemClicked(view, holder.position);
+            holder.adapter.listener.onItemAction(view, holder.position);
     }
 }

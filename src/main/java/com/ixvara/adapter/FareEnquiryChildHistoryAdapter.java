@@ -65,6 +65,7 @@ public class FareEnquiryChildHistoryAdapter extends RecyclerView.Adapter<Recycle
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements ChildHistoryBindable {
+        final FareEnquiryChildHistoryAdapter adapter = FareEnquiryChildHistoryAdapter.this;
 
         @InjectView(R.id.trainDate)
         public TextView trainDate;

@@ -33,9 +33,9 @@ class FareEnquiryDeleteConfirmListener implements DialogInterface.OnClickListene
                 // Reports after every deletion, so the host can show its empty view once the last
                 // item is gone.
                 if (parent.adapter.items.size() == 0) {
-                    parent.adapter.listener.onEmptyStateChanged(true);
+                    parent.adapter.listener.onStateChanged(true);
                 } else {
-                    parent.adapter.listener.onEmptyStateChanged(false);
+                    parent.adapter.listener.onStateChanged(false);
                 }
             }
         }

@@ -17,7 +17,7 @@ class FindTrainClickListener implements View.OnClickListener {
         // A missing tag or an index out of range is caught and printed, so the tap is dropped.
         try {
             if (adapter.listener != null)
-                adapter.listener.onItemClick(view, adapter.trains.get((Integer) view.getTag()));
+                adapter.listener.onTrainClick(view, adapter.trains.get((Integer) view.getTag()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -279,6 +279,7 @@ public class FindTrainResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 */
 	public class ViewHolder extends RecyclerView.ViewHolder implements PositionBindable
 	{
+		final FindTrainResultAdapter adapter = FindTrainResultAdapter.this;
 		@InjectView(R.id.trainName) TextView trainName;
 		@InjectView(R.id.from) TextView from;
 		@InjectView(R.id.to) TextView to;
@@ -607,7 +608,7 @@ public class FindTrainResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		 * FareWithClasses takes precedence over erailFare. A single class with no availability
 		 * disables the fare and availability buttons.
 		 */
-		private void populateFares(FindTrainResultTrainListObject train) {
+		void populateFares(FindTrainResultTrainListObject train) {
 			try {
 				if (!TextUtils.isEmpty(train.FareWithClasses)) {
 					train.parseFromString();
@@ -697,7 +698,7 @@ public class FindTrainResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		class FindTrainResultAdLoadedListener  implements FacebookAdLoaded {
 			@Override
-			public void onAdLoaded() {
+			public void facebookAdLoaded() {
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class FindTrainResultClickListener implements View.OnClickListener {
         // With no listener set, the tap is ignored.
         if (this.viewHolder.adapter.listener != null) {
             // The train is looked up at click time, so a recycled holder reports its current row.
-            this.viewHolder.adapter.listener.onItemClick(view, this.viewHolder.adapter.trains.get(this.viewHolder.position));
+            this.viewHolder.adapter.listener.onTrainClick(view, this.viewHolder.adapter.trains.get(this.viewHolder.position));
         }
     }
 }

@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 /**
  * Fixed pager adapter. Fragments and titles are matched by index.
  */
-public class FragmentTabsAdapter extends android.support.v4.app.aj {
+public class FragmentTabsAdapter extends android.support.v4.app.FragmentPagerAdapter {
     Fragment[] fragments;
     String[] titles;
 
-    public FragmentTabsAdapter(android.support.v4.app.ac manager, Fragment[] fragments, String[] titles) {
+    public FragmentTabsAdapter(android.support.v4.app.FragmentManager manager, Fragment[] fragments, String[] titles) {
         super(manager);
         this.fragments = fragments;
         this.titles = titles;

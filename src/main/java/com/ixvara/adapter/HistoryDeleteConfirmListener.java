@@ -23,9 +23,9 @@ class HistoryDeleteConfirmListener implements DialogInterface.OnClickListener {
             if (dialogListener.adapter.changeListener != null) {
                 // An empty list reports true and anything else reports false.
                 if (dialogListener.adapter.history.size() == 0) {
-                    dialogListener.adapter.changeListener.onEmptyStateChanged(true);
+                    dialogListener.adapter.changeListener.onHistoryChanged(true);
                 } else {
-                    dialogListener.adapter.changeListener.onEmptyStateChanged(false);
+                    dialogListener.adapter.changeListener.onHistoryChanged(false);
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.ixvara.fragments.WidgetFragmentSecond;
 /**
  * One page per entry in drawableIds.
  */
-public class ImagePagerAdapter extends android.support.v4.app.al {
+public class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     int drawableIds[];
     public ImagePagerAdapter(FragmentManager fm, int[] drawableIds) {
         super(fm);
@@ -21,7 +21,7 @@ public class ImagePagerAdapter extends android.support.v4.app.al {
      * "drawable".
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("drawable", drawableIds[position]);
         return WidgetFragmentSecond.newInstance(bundle);

@@ -15,7 +15,7 @@ class ItemViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is passed on with the holder's position only if a listener is attached.
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onItemClick(v, holder.position);
+            holder.adapter.listener.onItemAction(v, holder.position);
         }
     }
 }

@@ -73,6 +73,7 @@ public class LiveStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements StationBindable {
+        final LiveStationAdapter adapter = LiveStationAdapter.this;
 
         @InjectView(R.id.trainNumberWithName)
         TextView trainNumberWithName;
@@ -139,6 +140,7 @@ public class LiveStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class StationHolder extends RecyclerView.ViewHolder implements StationBindable {
+        final LiveStationAdapter adapter = LiveStationAdapter.this;
         @InjectView(R.id.stationNameAndCode)
         TextView stationNameAndCode;
 

@@ -16,7 +16,7 @@ class LiveStationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, the tap is ignored. The position is read at click time.
         if (this.viewHolder.adapter.listener != null) {
-            this.viewHolder.adapter.listener.onStationClick(view, this.viewHolder.position);
+            this.viewHolder.adapter.listener.onItemDelete(view, this.viewHolder.position);
         }
     }
 }

@@ -142,6 +142,7 @@ public class LiveStatusDetailedAdapter extends RecyclerView.Adapter {
      * LiveStatusDetailedAdapter.this.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
+        final LiveStatusDetailedAdapter adapter = LiveStatusDetailedAdapter.this;
         @InjectView(R.id.departureTime)
         TextView departureTime;
         @InjectView(R.id.arrivalTime)

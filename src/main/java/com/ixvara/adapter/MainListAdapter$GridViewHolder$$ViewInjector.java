@@ -20,7 +20,7 @@ public class MainListAdapter$GridViewHolder$$ViewInjector {
     target.newtext = (TextView) finder.findRequiredView(source, R.id.new_text, "field 'newtext'");
     // Debounced listener: repeat clicks in quick succession are ignored, so onRowClick runs once
     // per burst.
-    finder.findRequiredView(source, R.id.row, "method 'onRowClick'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.row, "method 'onRowClick'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

@@ -22,7 +22,7 @@ public class MainListAdapter$ListViewHolder$$ViewInjector {
     target.externalLink = (ImageView) finder.findRequiredView(source, R.id.externalLink, "field 'externalLink'");
     // Debounced listener: repeat clicks in quick succession are ignored, so onRowClick runs once
     // per burst.
-    finder.findRequiredView(source, R.id.row, "method 'onRowClick'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.row, "method 'onRowClick'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

@@ -148,7 +148,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 resources.getString(R.string.seat_coaches),
                 resources.getString(R.string.s_seat_map),
                 R.drawable.seat_map_list, R.drawable.seat_map_grid,
-                new JsFragmentMenuAction(this))
+                new SeatMapMenuAction(this))
         );
 
         items.add(new RailwayItem(

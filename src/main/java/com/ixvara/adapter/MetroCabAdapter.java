@@ -52,6 +52,7 @@ public class MetroCabAdapter extends RecyclerView.Adapter {
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final MetroCabAdapter owner = MetroCabAdapter.this;
 
         @InjectView(R.id.iconImageView)
         ImageView iconImageView;

@@ -18,7 +18,7 @@ class MetroCabClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     if (holder.owner.clickListener != null) {
       // The position is the one saved at the holder's last bind.
-      holder.owner.clickListener.onRowClick(view, holder.position);
+      holder.owner.clickListener.onItemClick(view, holder.position);
     }
   }
 }

@@ -70,6 +70,7 @@ public class MetroHistoryAdapter extends BaseAdapter {
 
 
     class ViewHolder {
+        final MetroHistoryAdapter owner = MetroHistoryAdapter.this;
 
         @InjectView(R.id.stationNameTextView)
         TextView stationNameTextView;

@@ -68,6 +68,7 @@ public class MetroTrainRouteAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
+        final MetroTrainRouteAdapter owner = MetroTrainRouteAdapter.this;
 
         @InjectView(R.id.rupeeTextView)
         TextView rupeeTextView;

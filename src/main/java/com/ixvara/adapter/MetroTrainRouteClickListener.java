@@ -17,6 +17,6 @@ class MetroTrainRouteClickListener implements View.OnClickListener {
 
   @Override public void onClick(View view) {
     // The position is the one saved at the holder's last bind.
-    holder.owner.clickListener.onRowClick(view, holder.position);
+    holder.owner.clickListener.onItemClick(view, holder.position);
   }
 }

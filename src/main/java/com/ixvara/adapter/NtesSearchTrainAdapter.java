@@ -19,7 +19,7 @@ import com.ixvara.fragments.FilterTrainsFragment;
 import com.ixvara.indianrailways.R;
 import com.ixvara.models.NtesSearchTrains;
 import com.ixvara.retry.MonthNames;
-import com.solvoza.notificationlist.activeandroid.Cache;
+import com.ixvara.orm.Cache;
 import com.solvoza.notificationlist.interfaces.FacebookAdLoaded;
 import com.solvoza.notificationlist.models.ServerHandShake;
 
@@ -86,6 +86,7 @@ public class NtesSearchTrainAdapter extends RecyclerView.Adapter<NtesSearchTrain
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final NtesSearchTrainAdapter owner = NtesSearchTrainAdapter.this;
         int position;
         @InjectView(R.id.trainNumberWithName)
         TextView trainNumberWithName;

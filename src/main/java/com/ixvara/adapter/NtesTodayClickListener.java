@@ -17,7 +17,7 @@ class NtesTodayClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     if (holder.owner.itemClickListener != null) {
-      holder.owner.itemClickListener.onRowClick(holder.todayTextView,
+      holder.owner.itemClickListener.onItemClick(holder.todayTextView,
           holder.position);
     }
   }

@@ -17,7 +17,7 @@ class NtesTomorrowClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     if (holder.owner.itemClickListener != null) {
-      holder.owner.itemClickListener.onRowClick(
+      holder.owner.itemClickListener.onItemClick(
           holder.tomorrowTextView, holder.position);
     }
   }

@@ -17,7 +17,7 @@ class NtesYesterdayClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     if (holder.owner.itemClickListener != null) {
-      holder.owner.itemClickListener.onRowClick(holder.yesterdayTextView,
+      holder.owner.itemClickListener.onItemClick(holder.yesterdayTextView,
           holder.position);
     }
   }

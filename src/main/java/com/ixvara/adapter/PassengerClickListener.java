@@ -15,7 +15,7 @@ class PassengerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the holder's position is passed on, and only if a listener is set.
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onItemClick(holder.position);
+            holder.adapter.listener.onPassengerDeleted(holder.position);
         }
     }
 }

@@ -79,6 +79,7 @@ public class PlatformTrainAdapter extends BaseAdapter implements Filterable {
     }
 
     class ViewHolder {
+        final PlatformTrainAdapter owner = PlatformTrainAdapter.this;
         int position;
 
         @InjectView(android.R.id.text1)

@@ -18,7 +18,7 @@ class PlatformTrainClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     if (holder.owner.itemClickListener != null) {
       // The position is the one saved at the holder's last bind.
-      holder.owner.itemClickListener.onRowClick(view, holder.position);
+      holder.owner.itemClickListener.onItemClick(view, holder.position);
     }
   }
 }

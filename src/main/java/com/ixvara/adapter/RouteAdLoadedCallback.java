@@ -8,16 +8,16 @@ import com.solvoza.notificationlist.interfaces.FacebookAdLoaded;
  * that is out of range, is logged and swallowed.
  */
 class RouteAdLoadedCallback implements FacebookAdLoaded {
-    final SearchRouteScheduleAdapter.AdLoadedHistoryHolder holder;
+    final SearchRouteScheduleAdapter.TrainViewHolder holder;
 
-    RouteAdLoadedCallback(SearchRouteScheduleAdapter.AdLoadedHistoryHolder holder) {
+    RouteAdLoadedCallback(SearchRouteScheduleAdapter.TrainViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void facebookAdLoaded() {
         try {
-            ShareItem model = holder.adapter.routes.get(holder.position);
+            ShareItem model = holder.owner.routes.get(holder.position);
         } catch (Exception e) {
             e.printStackTrace();
         }

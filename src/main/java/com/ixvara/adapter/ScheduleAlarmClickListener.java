@@ -33,7 +33,7 @@ class ScheduleAlarmClickListener implements View.OnClickListener {
               + obj.getRefreshToken() + " "
               + obj.getAccessToken())
           .setPositiveButton(callback.resources.getString(R.string.dialog_ok),
-              new AlarmConfirmListener(this, obj))
+              new AlarmBroadcastClickListener(this, obj))
           .setNegativeButton(callback.resources.getString(R.string.dialog_cancel),
               null).create().show();
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SearchResultAdapter extends BaseAdapter {
     Context context;
     View.OnClickListener deleteClickListener;
-    android.support.v4.b.k manager;
+    android.support.v4.content.LocalBroadcastManager manager;
     LayoutInflater inflater;
     Resources resources;
     ArrayList<Pair<AuthSession, SearchResult>> results;
@@ -35,7 +35,7 @@ public class SearchResultAdapter extends BaseAdapter {
         this.deleteClickListener = new ScheduleAlarmClickListener(this);
         this.context = context;
         this.results = results;
-        this.manager = android.support.v4.b.k.a(context);
+        this.manager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
         this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
         this.resources = context.getResources();
     }

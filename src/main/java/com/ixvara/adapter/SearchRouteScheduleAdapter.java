@@ -122,7 +122,7 @@ public class SearchRouteScheduleAdapter
       if (route.loadNativeAd) {
         route.loadNativeAd = false;
         route.loadNativeAd(context,
-            new SearchRouteAdLoadedListener(this));
+            new RouteAdLoadedCallback(this));
       }
     }
   }

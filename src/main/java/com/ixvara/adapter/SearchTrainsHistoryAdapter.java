@@ -16,7 +16,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.ixvara.indianrailways.R;
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.models.FindTrainParameters;
-import com.solvoza.notificationlist.activeandroid.ActiveAndroid;
+import com.ixvara.orm.ActiveAndroid;
 import com.solvoza.notificationlist.interfaces.FacebookAdLoaded;
 import com.solvoza.notificationlist.volley.MySingleton;
 
@@ -77,6 +77,7 @@ public class SearchTrainsHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
     class ViewHolder extends RecyclerView.ViewHolder implements HistoryItemBinder {
+        final SearchTrainsHistoryAdapter adapter = SearchTrainsHistoryAdapter.this;
 
         int position;
         @InjectView(R.id.from)
@@ -139,21 +140,7 @@ public class SearchTrainsHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             if(entry.loadNativeAd){
                 // The flag is cleared before loading, so the ad is requested once per entry.
                 entry.loadNativeAd=false;
-                entry.loadNativeAd(context,new FacebookAdLoaded() {
-                    @Override
-                    public void onAdLoaded(View adView) {
-                        ActiveAndroid.beginTransaction();
-                        try{
-                            // The row root must be a LinearLayout; the ad view is appended after
-                            // the row's own content.
-                            ViewHolder.this.position=getLayoutPosition();
-                            ((LinearLayout)itemView).addView(adView);
-                            ActiveAndroid.setTransactionSuccessful();
-                        }finally {
-                            ActiveAndroid.endTransaction();
-                        }
-                    }
-                });
+                entry.loadNativeAd(context,new HistoryAdLoadedCallback(this));
             }
 
 

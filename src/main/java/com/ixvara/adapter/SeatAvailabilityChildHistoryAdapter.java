@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SeatAvailabilityChildHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    Integer index;
+    Integer position;
     public FacebookAdLoaded facebookAdLoaded;
     Context context;
     ItemActionListener listener;
@@ -70,6 +70,7 @@ public class SeatAvailabilityChildHistoryAdapter extends RecyclerView.Adapter<Re
 
 
     class ViewHolder extends RecyclerView.ViewHolder implements Bindable {
+        final SeatAvailabilityChildHistoryAdapter adapter = SeatAvailabilityChildHistoryAdapter.this;
         int position;
 
         @InjectView(R.id.trainNameWithNumber)

@@ -17,7 +17,7 @@ class SeatNativeAdCallback implements FacebookAdLoaded {
     @Override
     public void facebookAdLoaded() {
         try {
-            SeatAvailabilityParameters parameters = holder.adapter.history.get(holder.position).parameters;
+            SeatAvailabilityParameters parameters = holder.adapter.history.get(holder.position).first;
         } catch (Exception e) {
             e.printStackTrace();
         }

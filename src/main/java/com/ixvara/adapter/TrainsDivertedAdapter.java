@@ -56,6 +56,7 @@ public class TrainsDivertedAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
+        final TrainsDivertedAdapter adapter = TrainsDivertedAdapter.this;
         int position;
         @InjectView(R.id.trainNumberWithName)
         TextView trainNumberWithName;

@@ -59,6 +59,7 @@ public class TrainsRescheduledAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
+        final TrainsRescheduledAdapter adapter = TrainsRescheduledAdapter.this;
         @InjectView(R.id.container)
         View container;
         @InjectView(R.id.trainNumberWithName)

@@ -35,7 +35,7 @@ public class CalendarHelper {
             TimeZone timeZone = Calendar.getInstance().getTimeZone();
             values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
             // The values are built first, but without the grant nothing is inserted.
-            if (android.support.v4.app.a_2.a(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
                 return null;
 
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
@@ -60,7 +60,7 @@ public class CalendarHelper {
             values.put(CalendarContract.Reminders.MINUTES, mins);
             values.put(CalendarContract.Reminders.EVENT_ID, eventId);
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            if (android.support.v4.app.a_2.a(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
                 return;
             context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, values);
         } catch (Exception e) {

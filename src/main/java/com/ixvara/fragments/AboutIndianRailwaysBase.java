@@ -108,7 +108,7 @@ public class AboutIndianRailwaysBase extends Fragment {
             viewPager.setAdapter(adapter);
             // Must follow setAdapter, because the tabs are built from the adapter's page titles.
             tablayout.setupWithViewPager(viewPager);
-            viewPager.a(new AboutPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new AboutPageChangeListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,9 +31,9 @@ class AlarmReceiver2 extends BroadcastReceiver {
                 // From Honeycomb on, the refresh runs on the thread pool instead of AsyncTask's
                 // serial executor.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    owner.new AlarmRefreshTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, alarmId);
+                    owner.new CancelAlarmTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, alarmId);
                 } else {
-                    owner.new AlarmRefreshTask().execute(alarmId);
+                    owner.new CancelAlarmTask().execute(alarmId);
                 }
                 // Reset so the field holds an id only while a broadcast is handled.
                 alarmId = null;

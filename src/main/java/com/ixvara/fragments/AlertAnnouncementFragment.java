@@ -25,7 +25,7 @@ import com.ixvara.adapter.AlertAnnouncementAdapter;
 import com.ixvara.gson_models.AlertAnnouncementDataArray;
 import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
 import com.ixvara.indianrailways.R;
-import com.ixvara.other.ConnectionChecker;
+import com.ixvara.other.NetworkChecker;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class AlertAnnouncementFragment extends Fragment {
     /**
      * Hides the list and shows the text in its place; any failure is only logged.
      */
-    private void showMessage(String message) {
+    void showMessage(String message) {
         try {
             recyclerView.setVisibility(View.GONE);
             noInternetText.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class AlertAnnouncementFragment extends Fragment {
      * The first call creates and attaches the adapter. Later calls swap the list on that same
      * adapter and refresh every row.
      */
-    private void showAnnouncements(List<AlertAnnouncementDataArray> dataArrayList) {
+    void showAnnouncements(List<AlertAnnouncementDataArray> dataArrayList) {
         if (adapter == null) {
             adapter = new AlertAnnouncementAdapter(dataArrayList);
             recyclerView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class AlertAnnouncementFragment extends Fragment {
         Fragment f = new AlertAnnouncementFragment();
         // With null extras nothing is passed to the fragment; Indian_Railways_IRCTC_Train_PNR_MainActivity calls this with null.
         if (extras != null) {
-            f.b(extras);
+            f.setArguments(extras);
         }
         return f;
     }
@@ -100,7 +100,7 @@ public class AlertAnnouncementFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setVisibility(View.VISIBLE);
             noInternetText.setVisibility(View.GONE);
-            ConnectionChecker connectionChecker = new ConnectionChecker(context);
+            NetworkChecker connectionChecker = new NetworkChecker(context);
             if (connectionChecker.isConnected()) {
                 // From Honeycomb on, plain execute() queues tasks on one shared serial thread, so
                 // the pool executor keeps this load from waiting behind other tasks.
@@ -111,7 +111,7 @@ public class AlertAnnouncementFragment extends Fragment {
                     new AlertAnnouncementTask(this).execute();
                 }
             } else {
-                showMessage(a(R.string.internet_message));
+                showMessage(getString(R.string.internet_message));
             }
         } else {
             // A cached view may still be attached to the old container and must be detached first,
@@ -138,20 +138,20 @@ public class AlertAnnouncementFragment extends Fragment {
         super.onAttach(activity);
         this.activity = (AppCompatActivity) activity;
         context = this.activity;
-        b(true);
+        setHasOptionsMenu(true);
     }
 
     /**
-     * The home item pops the back stack and is consumed; every other item goes to super.a.
+     * The home item pops the back stack and is consumed; every other item goes to super.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 Indian_Railways_IRCTC_Train_PNR_MainActivity.popBackStack(activity);
                 return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -308,7 +308,7 @@ public class Availability extends Fragment implements ActionBar.OnNavigationList
 	/*
 	 * Load feeds
 	 */
-	private void loadAvailability(boolean loadFromCache) {
+	void loadAvailability(boolean loadFromCache) {
 		noRecordsText.setVisibility(View.GONE);
 		if (availabilityList == null || availabilityList.size() <= 0) {
 			listView.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class Availability extends Fragment implements ActionBar.OnNavigationList
 					e.printStackTrace();
 				}
             	try{
-            		String[] headers = this.adapter.getColumnHeaders();
+            		String[] headers = this.adapter.getLabels();
             		String headersString = "Date | "+headers[0]+" | "+headers[1];
             	shareAvailabilityBuilder.append(headersString+"<br><br>");
             	}catch (Exception e) {

@@ -123,7 +123,7 @@ public class BookTicketSecond extends Fragment {
         // every row in place.
         BookTicketSecondAdapter adapter = (BookTicketSecondAdapter) recyclerView.getAdapter();
         if (adapter == null) {
-            recyclerView.setAdapter(new BookTicketSecondAdapter(passengers, new PassengerActionListener(this)));
+            recyclerView.setAdapter(new BookTicketSecondAdapter(passengers, new PassengerActionHandler(this)));
             return;
         }
         adapter.passengers = passengers;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.support.v4.util.Pair;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -326,7 +327,7 @@ public class CancelledTrains extends Fragment {
 		}
 	}
 	
-	private void showTrains(List<TrainsRescheduledModel> trains){
+	void showTrains(List<TrainsRescheduledModel> trains){
 		try {
 			CancelledTrainAdapter adapter = (CancelledTrainAdapter) recyclerView.getAdapter();
 			if (adapter == null) {
@@ -433,16 +434,16 @@ public class CancelledTrains extends Fragment {
 		inflater.inflate(R.menu.cancelled_trains, menu);
 
 		MenuItem item = menu.findItem(R.id.dateSpinner);
-		menuDateSpinner = (Spinner) android.support.v4.view.v.a(item);
+		menuDateSpinner = (Spinner) MenuItemCompat.getActionView(item);
 		populateMenuDateSpinner();
 
 		item = menu.findItem(R.id.action_search);
 		item.setVisible(true);
-		SearchView searchView = (SearchView) android.support.v4.view.v.a(item);
+		SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
 		searchView.setQueryHint(getString(R.string.search_train));
 		SearchView.SearchAutoComplete searchTextView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
 		searchTextView.setTextColor(Color.WHITE);
-		android.support.v4.view.v.a(item,new SearchMenuCollapseListener(this));
+		MenuItemCompat.setOnActionExpandListener(item,new SearchMenuCollapseListener(this));
 		setupSearchView(searchView);
 
 	}
@@ -478,7 +479,7 @@ public class CancelledTrains extends Fragment {
 	}
 	
 
-	private void showErrorMessage(String message){
+	void showErrorMessage(String message){
 		errorText.setText(message);
 		errorText.setVisibility(View.VISIBLE);
 		recyclerView.setVisibility(View.GONE);

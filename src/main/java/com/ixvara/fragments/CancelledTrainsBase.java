@@ -106,7 +106,7 @@ public class CancelledTrainsBase extends Fragment {
 				FragmentTabsAdapter adapter = new FragmentTabsAdapter(getChildFragmentManager(),fragments,titles);
 				viewPager.setAdapter(adapter);
 
-				viewPager.a(new CancelledTrainsPageListener(this));
+				viewPager.addOnPageChangeListener(new CancelledTrainsPageListener(this));
 				tablayout.setupWithViewPager(viewPager);
 			}
 		} else {

@@ -18,7 +18,7 @@ class CancelledTrainsPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (position == 1) {
-            if (base.type == null || base.type != CancelledTrainsBase.CancelledTrainsType.CANCELLED_TRAINS)
+            if (base.listType == null || base.listType != CancelledTrainsBase.CancelledTrainsType.CANCELLED_TRAINS)
                 RailApiHelper.setAppMode(base.activity, ScreenId.TRAIN_DIVERTED);
             else
                 RailApiHelper.setAppMode(base.activity, ScreenId.TRAIN_CANCELLED);

@@ -18,9 +18,9 @@ class ClearHistoryCallback implements DeletePnrTask.DeleteListener
 		{
 			// The list is emptied only if it exists, but loadHistory and the menu refresh always
 			// run.
-			if (clickListener.search.historyAdapter != null && clickListener.search.historyAdapter.results != null)
+			if (clickListener.search.historyAdapter != null && clickListener.search.historyAdapter.searchResults != null)
 			{
-				clickListener.search.historyAdapter.results.clear();
+				clickListener.search.historyAdapter.searchResults.clear();
 			}
 			clickListener.search.loadHistory();
 			// Rebuilds the options menu so its items reflect the emptied history.

@@ -25,11 +25,11 @@ class ClearHistoryClickListener implements DialogInterface.OnClickListener
 		{
 			if(new NetworkChecker(search.context).isConnected())
 			{
-				if(search.historyAdapter.results!=null)
+				if(search.historyAdapter.searchResults!=null)
 				{
 					// The local list is not touched here; ClearHistoryCallback clears it once the
 					// task reports the deletion.
-					new DeletePnrTask(search.activity, search.historyAdapter.results, new ClearHistoryCallback(this));
+					new DeletePnrTask(search.activity, search.historyAdapter.searchResults, new ClearHistoryCallback(this));
 				}
 			}
 			else

@@ -102,9 +102,9 @@ public class CoachFindPosition extends Fragment {
     }
 
     void bindLocatorListener(Fragment[] fragments) {
-        ((CoachLocator) fragments[0]).setListener(new CoachLocator.CoachLocatorListener() {
+        ((CoachLocator) fragments[0]).setListener(new CoachLocator.Listener() {
             @Override
-            public void onTakeMeToHistory(String number) {
+            public void onResultsReady() {
                 // viewPager is null after the injector's reset, so a late callback does nothing.
                 if (null != viewPager) {
                     viewPager.setCurrentItem(1);
@@ -129,7 +129,7 @@ public class CoachFindPosition extends Fragment {
             viewPager.setAdapter(new FragmentTabsAdapter(
                     getChildFragmentManager(), fragments, names));
 
-            viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.setupWithViewPager(viewPager);
         } catch (Exception e) {
             e.printStackTrace();

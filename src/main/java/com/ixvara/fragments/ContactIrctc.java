@@ -466,10 +466,10 @@ public class ContactIrctc extends Fragment
 
 						// write the query string and send
 						String query = RailApiHelper.buildQueryString(model);
-						ConnectionUtils.writeRequestBody(connection, query);
+						ConnectionUtils.writeBody(connection, query);
 
 						// read the result
-						return RailApiHelper.getGson().fromJson(ConnectionUtils.readStream(connection.getInputStream()), NormalResponse.class);
+						return RailApiHelper.getGson().fromJson(ConnectionUtils.readResponse(connection.getInputStream()), NormalResponse.class);
 					}
 					finally
 					{

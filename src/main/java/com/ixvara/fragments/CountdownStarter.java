@@ -12,10 +12,10 @@ class CountdownStarter implements Runnable {
 
     @Override
     public void run() {
-        trains.countdown = TimeoutLookup.getTimeoutForRequest(ConfigKey.TIMEOUT);
-        if (trains.countdownTimer != null)
-            trains.countdownTimer.cancel();
-        trains.countdownTimer = new TickCountdownTimer(this, trains.countdown * 1000, 1000);
-        trains.countdownTimer.start();
+        trains.pendingCount = TimeoutLookup.getTimeoutForRequest(ConfigKey.TIMEOUT);
+        if (trains.countDownTimer != null)
+            trains.countDownTimer.cancel();
+        trains.countDownTimer = new TickCountdownTimer(this, trains.pendingCount * 1000, 1000);
+        trains.countDownTimer.start();
     }
 }

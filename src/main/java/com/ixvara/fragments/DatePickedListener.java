@@ -17,6 +17,6 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     {
         // DatePicker months start at 0, the same as in Calendar.set, so month is passed unchanged.
         fragment.departureCalendar.set(year, month, day);
-        fragment.setDateToDateButtons(fragment.dateContainer, fragment.departureCalendar);
+        fragment.setDateText(fragment.dateContainer, fragment.departureCalendar);
     }
 }

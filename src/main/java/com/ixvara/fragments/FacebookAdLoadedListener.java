@@ -12,7 +12,7 @@ class FacebookAdLoadedListener implements FacebookAdLoaded {
     @Override
     public void facebookAdLoaded() {
         try {
-            trains.adLoaded = true;
+            trains.needsReload = true;
             RailApiHelper.reloadMainScreen(trains.activity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,7 @@ import com.ixvara.indianrailways.R;
 import com.ixvara.models.FareEnquiryQueryParameters;
 import com.ixvara.models.FareEnquiryResultListModel;
 import com.ixvara.models.FareEnquiryResultModel;
+import com.solvoza.notificationlist.interfaces.FacebookAdLoaded;
 import com.solvoza.notificationlist.utils.LibConstants;
 import com.solvoza.notificationlist.utils.LibUtils;
 
@@ -109,7 +110,7 @@ public class FareEnquiryChildHistory extends Fragment implements LoaderManager.L
     @Override
     public void onResume() {
         super.onResume();
-        getLoaderManager().a(0, null, this).l();
+        getLoaderManager().initLoader(0, null, this).forceLoad();
     }
 
     @Override
@@ -127,7 +128,7 @@ public class FareEnquiryChildHistory extends Fragment implements LoaderManager.L
             @Override
             public List<Pair<FareEnquiryQueryParameters, Pair<FareEnquiryResultModel, FareEnquiryResultListModel>>> loadInBackground() {
                 List<Pair<FareEnquiryQueryParameters, Pair<FareEnquiryResultModel, FareEnquiryResultListModel>>> list;
-                list = FareEnquiryResultListModel.getSortedFareEnquiryHistory();
+                list = FareEnquiryQueryParameters.getFareWithJoins();
                 return list;
             }
 
@@ -153,12 +154,12 @@ public class FareEnquiryChildHistory extends Fragment implements LoaderManager.L
             } else {
                 newAdapter = true;
             }
-            recyclerView.setAdapter(adapter = new FareEnquiryChildHistoryAdapter(context, list, new FareEnquiryChildHistoryAdapter.Callback() {
+            recyclerView.setAdapter(adapter = new FareEnquiryChildHistoryAdapter(context, list, new FareEnquiryChildHistoryAdapter.ItemActionListener() {
 
                 @Override
-                public void onShowFareEnquiryDetail(FareEnquiryQueryParameters fareEnquiryDetailReference) {
+                public void onItemAction(View itemAction, int action) {
 
-                    FareEnquiryQueryParameters enquiryQueryParameters = fareEnquiryDetailReference;
+                    FareEnquiryQueryParameters enquiryQueryParameters = adapter.items.get(action).first;
                     Bundle args = new Bundle();
                     args.putSerializable("enquiryQueryParameters", enquiryQueryParameters);
                     StringBuilder builder = new StringBuilder(getString(R.string.p_n));
@@ -177,6 +178,13 @@ public class FareEnquiryChildHistory extends Fragment implements LoaderManager.L
                 }
 
                 @Override
+                public void onStateChanged(boolean status) {
+                    // true once the last entry is deleted: the empty text shows and the menu
+                    // follows the new count.
+                    emptyView.setVisibility(status ? View.VISIBLE : View.GONE);
+                    activity.invalidateOptionsMenu();
+                }
+
                 public void onRequestCall(FareEnquiryQueryParameters item) {
                     try {
                         // A call is placed only when a number exists and is at most 10 characters;
@@ -232,9 +240,9 @@ public class FareEnquiryChildHistory extends Fragment implements LoaderManager.L
                     }
                 }
                 // A loaded ad redraws the whole list, since the row index is not passed back.
-                adapter.adLoadedListener = new FareEnquiryChildHistoryAdapter.OnAdLoadedListener() {
+                adapter.adLoadedListener = new FacebookAdLoaded() {
                     @Override
-                    public void onAdLoaded() {
+                    public void facebookAdLoaded() {
                         adapter.notifyDataSetChanged();
                     }
                 };

@@ -273,7 +273,7 @@ public class FareEnquiryResult extends Fragment {
     }
 
     private void trackHistoryScreen() {
-        RailApiHelper.refreshScreen(activity, ScreenId.PNR_HISTORY);
+        RailApiHelper.setAppMode(activity, ScreenId.PNR_HISTORY);
     }
 
     private class FetchResultsTask extends AsyncTask<String, FareEnquiryResultListModel,

@@ -26,9 +26,9 @@ public class FilterTrainsFragment$$ViewInjector {
         target.pantry = (ImageView) finder.findRequiredView(source, R.id.pantry, "field 'pantry' and method 'onViewsClicked'");
         target.pantry.setOnClickListener(new FilterTrainsFirstClickListener(target));
         target.trainsSearch = (EditText) finder.findRequiredView(source, R.id.trainsSearch, "field 'trainsSearch'");
-        finder.findRequiredView(source, R.id.superfast, "method 'onViewsClicked'").setOnClickListener(new FilterTrainsSecondClickListener(target));
-        finder.findRequiredView(source, R.id.express, "method 'onViewsClicked'").setOnClickListener(new FilterTrainsThirdClickListener(target));
-        finder.findRequiredView(source, R.id.passenger, "method 'onViewsClicked'").setOnClickListener(new FilterTrainsFourthClickListener(target));
+        finder.<android.view.View>findRequiredView(source, R.id.superfast, "method 'onViewsClicked'").setOnClickListener(new FilterTrainsSecondClickListener(target));
+        finder.<android.view.View>findRequiredView(source, R.id.express, "method 'onViewsClicked'").setOnClickListener(new FilterTrainsThirdClickListener(target));
+        finder.<android.view.View>findRequiredView(source, R.id.passenger, "method 'onViewsClicked'").setOnClickListener(new FilterTrainsFourthClickListener(target));
     }
 
     /**

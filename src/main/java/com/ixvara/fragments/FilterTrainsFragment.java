@@ -321,10 +321,10 @@ public class FilterTrainsFragment extends Fragment {
         public ClassFilter() {
             this.selectedClasses = new HashSet<String>();
             this.classClickListener = new FilterTrainsItemClickListener(this);
-            final android.support.v4.g.h classList = RailwayMode.getClassNameAndCodes("Class", true);
+            final android.support.v4.util.Pair<String[], String[]> classList = RailwayMode.getClassNameAndCodes("Class", true);
             if (classList != null) {
                 // the second element of the pair holds the class codes
-                this.classCodes = (String[]) classList.b;
+                this.classCodes = (String[]) classList.second;
             } else {
                 this.classCodes = FilterTrainsFragment.this.getResources().getStringArray(R.array.station_class_codes_fare);
             }

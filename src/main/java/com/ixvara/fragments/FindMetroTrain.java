@@ -196,7 +196,7 @@ public class FindMetroTrain extends Fragment {
             viewPager.setAdapter(adapter);
             tablayout.setupWithViewPager(viewPager);
             // registers the page change listener
-            viewPager.a(new FindMetroTrainPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new FindMetroTrainPageChangeListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -205,7 +205,7 @@ public class FindMetroTrainChildFragment extends Fragment implements View.OnClic
 
 
 
-    private void showMessage(String messageText) {
+    void showMessage(String messageText) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setMessage(messageText)
                 .setPositiveButton(getString(R.string.dialog_ok), null)

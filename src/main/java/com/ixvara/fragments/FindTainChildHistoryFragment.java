@@ -126,10 +126,10 @@ public class FindTainChildHistoryFragment extends Fragment implements LoaderMana
     @Override
     public void onResume() {
         super.onResume();
-        getLoaderManager().a(0, null, this).l();
+        getLoaderManager().initLoader(0, null, this).forceLoad();
     }
 
-    private void showResult(FindTrainParameters param) {
+    void showResult(FindTrainParameters param) {
         // The mode's ordinal is stored, so reordering FindTrainMode changes what this value means.
         param.ancestor = mode.ordinal();
         Bundle bundle = new Bundle();

@@ -173,7 +173,7 @@ public class FindTrain extends Fragment {
         try {
             viewPager.setAdapter(new FragmentTabsAdapter(getChildFragmentManager(), inputPages, titles));
             tablayout.setupWithViewPager(viewPager);
-            viewPager.a(new FindTrainPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new FindTrainPageChangeListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

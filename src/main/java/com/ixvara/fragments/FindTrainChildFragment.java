@@ -337,7 +337,7 @@ public class FindTrainChildFragment extends Fragment {
         }
     }
 
-    private void setDateText(TextView textView, Calendar calendar) {
+    void setDateText(TextView textView, Calendar calendar) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         textView.setText(dateFormat.format(calendar.getTime()));
     }

@@ -59,7 +59,7 @@ import com.ixvara.other.NetworkChecker;
 import com.ixvara.retry.RetryConfig2;
 import com.ixvara.retry.ViewUiHelper;
 import com.ixvara.volley.HeaderedStringRequest;
-import com.ixvara.volley.VolleyManager;
+import com.solvoza.notificationlist.volley.MySingleton;
 import com.solvoza.notificationlist.utils.LibConstants;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -361,7 +361,7 @@ public class FindTrainResult extends Fragment
         }
     }
 
-    private void openTrainStatus(FindTrainResultTrainListObject train) {
+    void openTrainStatus(FindTrainResultTrainListObject train) {
         NetworkChecker networkChecker = new NetworkChecker(context);
         if (networkChecker.isConnected()) {
             NtesSearchTrains ntesTrain = new NtesSearchTrains();
@@ -379,7 +379,7 @@ public class FindTrainResult extends Fragment
         }
     }
 
-    private void openRoute(FindTrainResultTrainListObject train) {
+    void openRoute(FindTrainResultTrainListObject train) {
         NetworkChecker networkChecker = new NetworkChecker(context);
         if (networkChecker.isConnected()) {
             Bundle bundle = new Bundle();
@@ -408,6 +408,7 @@ public class FindTrainResult extends Fragment
      */
     class SaveTrainsRunnable implements Runnable
     {
+        final FindTrainResult outer = FindTrainResult.this;
         final List<FindTrainResultTrainListObject> trains;
 
         SaveTrainsRunnable(List<FindTrainResultTrainListObject> trains) {
@@ -805,7 +806,7 @@ public class FindTrainResult extends Fragment
         }
     }
 
-    private void showOptionsDialog(FindTrainResultTrainListObject train) {
+    void showOptionsDialog(FindTrainResultTrainListObject train) {
         // Passenger trains get the shorter option array. TrainOptionClickListener maps indexes by
         // the order of each array.
         ArrayAdapter trainOptionAdapter = new ArrayAdapter<String>(context,
@@ -859,7 +860,7 @@ public class FindTrainResult extends Fragment
      * For example, departure, departure, arrival gives ascending, descending, ascending. Because
      * sortStates holds a single entry, iterator().next() is always the active sort.
      */
-    private void applySort(int id) {
+    void applySort(int id) {
         if (sortStates.size() == 0) {
             sortStates.put(id, true);
         } else {
@@ -944,7 +945,7 @@ public class FindTrainResult extends Fragment
                 // Volley grows the timeout by 1.5 times itself after each failure. This gives
                 // three tries with timeouts of 2500, 6250 and 15625 ms.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(2500, 2, 1.5f));
-                VolleyManager.getInstance(context).addToRequestQueue(stringRequest);
+                MySingleton.getInstance(context).addToRequestQueue(stringRequest);
                 // A blocking dialog is shown once the request is queued. The fare reply dismisses
                 // it first thing.
                 showProgress();
@@ -1125,7 +1126,7 @@ public class FindTrainResult extends Fragment
         adapter.notifyDataSetChanged();
     }
 
-    private void showMessage(String title, String message) {
+    void showMessage(String title, String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle(title).setMessage(message).setPositiveButton(R.string.dialog_ok, null);
@@ -1311,7 +1312,7 @@ public class FindTrainResult extends Fragment
         }
     }
 
-    private void showTrains(List<FindTrainResultTrainListObject> list) {
+    void showTrains(List<FindTrainResultTrainListObject> list) {
         // A null list is ignored. An empty list shows the filter-specific message and hides the
         // list. The subtitle counts the rows shown, not the full result.
         if (list != null) {

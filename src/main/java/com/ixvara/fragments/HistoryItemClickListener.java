@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvara.adapter.SearchTrainsHistoryAdapter;
 import com.ixvara.models.FindTrainParameters;
 
-class HistoryItemClickListener implements SearchTrainsHistoryAdapter.OnHistoryItemClickListener {
+class HistoryItemClickListener implements SearchTrainsHistoryAdapter.HistoryItemClickListener {
 
     final FindTainChildHistoryFragment fragment;
 
@@ -21,7 +21,7 @@ class HistoryItemClickListener implements SearchTrainsHistoryAdapter.OnHistoryIt
         // to be inside history.
         if ((fragment.adapter != null) && (fragment.adapter.history != null) && (fragment.adapter.history.size() > 0)) {
             FindTrainParameters searchParams = fragment.adapter.history.get(position);
-            fragment.preFillDate(searchParams);
+            fragment.showResult(searchParams);
         }
     }
 }

@@ -89,7 +89,7 @@ public class ImageFragment extends Fragment {
 
             }
         }
-        viewPager.a(new DotIndicatorPageListener(this));
+        viewPager.addOnPageChangeListener(new DotIndicatorPageListener(this));
         // The toolbar must be set before getSupportActionBar(), which is otherwise null here. The
         // title stays null when no image data was given.
         activity.setSupportActionBar(toolbar);

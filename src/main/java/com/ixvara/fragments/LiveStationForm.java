@@ -262,7 +262,7 @@ public class LiveStationForm extends Fragment {
     /**
      * start Async task if there is internet connection
      * */
-    private void startSearch(FindTrainParameters findTrainParameters) {
+    void startSearch(FindTrainParameters findTrainParameters) {
         // Only one search runs at a time: a visible progress bar means a task is in flight, and
         // the user gets a wait toast instead.
         if (isNotBusy()){

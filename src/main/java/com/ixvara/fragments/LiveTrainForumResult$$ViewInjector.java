@@ -31,7 +31,7 @@ public class LiveTrainForumResult$$ViewInjector {
     target.messageDataText = (TextView) finder.findRequiredView(source, R.id.messageDataText, "field 'messageDataText'");
     // The button has no field; only its click listener is bound, and it forwards to
     // onViewsClicked.
-    finder.findRequiredView(source, R.id.getLiveStatus, "method 'onViewsClicked'")
+    finder.<android.view.View>findRequiredView(source, R.id.getLiveStatus, "method 'onViewsClicked'")
       .setOnClickListener(
         new LiveTrainForumClickListener(target));
   }

@@ -314,6 +314,7 @@ public class LiveTrainForumResult extends Fragment {
      * background.
      */
     class LiveResultLoadTask extends AsyncTask<Void, Void, Pair<String, List<NtesLiveTrainResult>>> {
+        final LiveTrainForumResult result = LiveTrainForumResult.this;
         NtesFormLiveTrainPost requestPost;
         String errorMessage;
 

@@ -11,7 +11,7 @@ import com.ixvara.indianrailways.R;
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.other.NetworkChecker;
 
-import org.jsoup.helper.StringUtil;
+import org.jsoup.internal.StringUtil;
 
 /**
  * Handles row actions in the NTES train list. The actions are delete and opening live status for

@@ -213,6 +213,8 @@ public class LiveTrainStatusDetailed extends Fragment {
 
     class DetailedStatusTask extends
             AsyncTask<Void, Void, Pair<String, TrainRoute>> {
+        final LiveTrainStatusDetailed fragment = LiveTrainStatusDetailed.this;
+
         private DetailedStatusTask() {
         }
 
@@ -321,6 +323,7 @@ public class LiveTrainStatusDetailed extends Fragment {
      * route.
      */
     class LiveStatusTask extends AsyncTask<NtesFormLiveTrainPost, Void, Pair<String, List<NtesLiveTrainResult>>> {
+        final LiveTrainStatusDetailed detailed = LiveTrainStatusDetailed.this;
         CountDownTimer timeoutTimer;
         NtesFormLiveTrainPost trainPost;
 

@@ -528,8 +528,8 @@ rootView.findViewById(R.id.suggest).setOnClickListener(new SuggestionClickListen
 			args.putBoolean("listOrGrid", gridMode ? false : true);
 		}
 		theFragment.setArguments(args);
-		activity.getSupportFragmentManager().a()
-				.b(R.id.frameLayout, theFragment).b();
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.frameLayout, theFragment).commit();
 	}
 
 

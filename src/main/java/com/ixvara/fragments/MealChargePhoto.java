@@ -30,7 +30,7 @@ import com.ixvara.models.ApiSettingsDataThree;
 import com.ixvara.models.MealChargeImages;
 import com.ixvara.other.NetworkChecker;
 import com.ixvara.other.TouchImageView;
-import com.ixvara.volley.VolleyManager;
+import com.solvoza.notificationlist.volley.MySingleton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,7 +160,7 @@ public class MealChargePhoto extends Fragment {
 
                         // The network request always runs, even after a cached bitmap has been
                         // shown. 1216 x 1517 is the largest size Volley decodes to.
-                        VolleyManager.getInstance(this.context).getImageLoader().get(apiSettings.File_Url, new PhotoImageListener(this), 1216, 1517, this.touchImageView.getScaleType());
+                        MySingleton.getInstance(this.context).getImageLoader().get(apiSettings.File_Url, new PhotoImageListener(this), 1216, 1517, this.touchImageView.getScaleType());
                     } else if(apiSettings.File_type.equals("html")){
                         touchImageView.setVisibility(View.GONE);
                         webView.loadUrl(apiSettings.File_Url);
@@ -177,7 +177,7 @@ public class MealChargePhoto extends Fragment {
      * and records the URL-to-path pair. For PNG the quality value 100 is ignored, since PNG is
      * lossless.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    void saveBitmap(Bitmap bitmap) {
         if (bitmap != null) {
 
             try {

@@ -204,7 +204,7 @@ public class MealCharges extends Fragment {
                 bottomLayout.setVisibility(View.GONE);
             }
 
-            viewPager.a(new MealChargesPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new MealChargesPageListener(this));
             // Each new adapter starts at page 0, so the indicator is reset to match.
             updatePageIndicator(0);
         }

@@ -76,7 +76,7 @@ public class MetroCabFragement extends Fragment {
      * Without permission, the request (code 1) is made only when no rationale is due. Neither
      * branch opens the cab screen then; the user picks again once permission is granted.
      */
-    private void openCabService(String cabType) {
+    void openCabService(String cabType) {
         //check permission
         int permissionCheckLoc = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
         if (permissionCheckLoc != PackageManager.PERMISSION_GRANTED) {

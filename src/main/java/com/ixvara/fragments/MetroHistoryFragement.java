@@ -137,7 +137,7 @@ public class MetroHistoryFragement extends Fragment {
      * Shows the error with a single OK button. Closing the dialog in any way runs
      * MetroHistoryDismissListener.
      */
-    private void showErrorDialog(String errorMessage) {
+    void showErrorDialog(String errorMessage) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(errorMessage)
                 .setPositiveButton(getString(R.string.dialog_ok), null)

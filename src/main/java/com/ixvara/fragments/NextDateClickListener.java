@@ -28,11 +28,11 @@ class NextDateClickListener implements View.OnClickListener {
                 Toast.makeText(fragment.context, fragment.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    if (fragment.adapter != null && fragment.adapter.items != null) {
-                        int stackIndex = fragment.adapter.items.size();
+                    if (fragment.adapter != null && fragment.adapter.availabilityList != null) {
+                        int stackIndex = fragment.adapter.availabilityList.size();
                         if (stackIndex > 0) {
 
-                            AvailabilityListObject availabilityListObject = fragment.adapter.items.get(stackIndex - 1);
+                            AvailabilityListObject availabilityListObject = fragment.adapter.availabilityList.get(stackIndex - 1);
                             Calendar calender = Calendar.getInstance(Locale.US);
                             calender.setFirstDayOfWeek(Calendar.MONDAY);
                             Date date = fragment.dayDateFormat.parse(availabilityListObject.trainDateOfDeparture);
@@ -42,7 +42,7 @@ class NextDateClickListener implements View.OnClickListener {
 
                             int day = calender.get(Calendar.DAY_OF_WEEK);
 
-                            // runsOnDays starts at Monday, while Calendar has SUNDAY as 1
+                            // runsOn starts at Monday, while Calendar has SUNDAY as 1
 
                             if (day == 1) {
                                 day = 6;
@@ -50,12 +50,12 @@ class NextDateClickListener implements View.OnClickListener {
                                 day--;
                                 day--;
                             }
-                            if (fragment.runsOnDays != null && fragment.runsOnDays.length == 7 && Arrays.asList(fragment.runsOnDays).contains("Y")) {
+                            if (fragment.runsOn != null && fragment.runsOn.length == 7 && Arrays.asList(fragment.runsOn).contains("Y")) {
                                 boolean found = false;
                                 while (!found) {
 
                                     if (day < 7) {
-                                        if (fragment.runsOnDays[day].equalsIgnoreCase("Y")) {
+                                        if (fragment.runsOn[day].equalsIgnoreCase("Y")) {
                                             found = true;
                                         } else {
                                             //increase date day by one

@@ -15,7 +15,7 @@ class PassengerActionHandler implements BookTicketSecondAdapter.PassengerActionL
     }
 
     @Override
-    public void onPassengerSelected(int position) {
+    public void onPassengerDeleted(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
         builder.setMessage(fragment.getString(R.string.b_ti_are_you_sure));
         builder.setPositiveButton(17039379, new TicketRemoveListener(this, position));
@@ -24,7 +24,7 @@ class PassengerActionHandler implements BookTicketSecondAdapter.PassengerActionL
     }
 
     @Override
-    public void onPassengerDeleted(int position) {
+    public void onPassengerSelected(int position) {
         BookTicketSecondAdapter adapter = (BookTicketSecondAdapter) fragment.recyclerView.getAdapter();
         Bundle activityResultParameters = new Bundle();
         activityResultParameters.putSerializable("passenger", adapter.passengers.get(position));

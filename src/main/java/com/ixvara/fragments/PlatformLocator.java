@@ -358,7 +358,7 @@ public class PlatformLocator extends Fragment {
 	/**
 	 * &nbsp; keeps each phrase together; the platform number goes bold on its own line.
 	 */
-	private void showResult(PlatformInfoTrainDetail platformTrainDetail){
+	void showResult(PlatformInfoTrainDetail platformTrainDetail){
 		try {
 			platformDetail = platformTrainDetail;
 			String message = getString(R.string.p_i_result_first) + "&nbsp;" + RailApiHelper.getFirstWord(trainSearch.getText().toString()) +
@@ -378,7 +378,7 @@ public class PlatformLocator extends Fragment {
 		activity.runOnUiThread(new PlatformProgressColorRunnable(this,dataSource));
 	}
 
-	private void loadSchedules(String trainNumber) {
+	void loadSchedules(String trainNumber) {
 		if (new NetworkChecker(context).isNetworkAvailable()) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				new ScheduleLoadTask(trainNumber).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -636,6 +636,8 @@ public class PlatformLocator extends Fragment {
 	}
 
 	public class TrainNameAdapter extends BaseAdapter implements Filterable {
+
+		final PlatformLocator locator = PlatformLocator.this;
 
 		Context context;
 		ArrayList<TrainNames> allTrains;

@@ -13,7 +13,7 @@ class PnrDeleteCallback implements DeletePnrTask.DeleteListener {
     }
 
     /**
-     * Cancels the PNR's alarms, passes a database_updated intent to localBroadcastManager.a and
+     * Cancels the PNR's alarms, passes a database_updated intent to localBroadcastManager.sendBroadcast and
      * then goes back. If a step throws, the remaining steps are skipped and the exception is
      * logged.
      */
@@ -23,7 +23,7 @@ class PnrDeleteCallback implements DeletePnrTask.DeleteListener {
             PnrResult.cancelAlarms(this.owner.owner.result.searchResult.Pnr, this.owner.owner.result.context);
             Intent intent = new Intent();
             intent.setAction("database_updated");
-            this.owner.owner.result.localBroadcastManager.a(intent);
+            this.owner.owner.result.localBroadcastManager.sendBroadcast(intent);
             Indian_Railways_IRCTC_Train_PNR_MainActivity.goBack(this.owner.owner.result.activity);
         } catch (Exception e) {
             e.printStackTrace();

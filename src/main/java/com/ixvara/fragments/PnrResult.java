@@ -179,7 +179,7 @@ public class PnrResult extends Fragment{
         }
     }
 
-    private void showShareDialog(final SearchResult searchResult) {
+    void showShareDialog(final SearchResult searchResult) {
         shareAdapter = new PnrShareDialogAdapter(this, context, android.R.layout.select_dialog_item, android.R.id.text1, shareItems);
         new AlertDialog.Builder(context)
                 .setTitle(getResources().getString(R.string.share_title))
@@ -274,7 +274,7 @@ public class PnrResult extends Fragment{
      * Shows the given data source on the UI thread.
      * @param source
      */
-    private void showSearchState(final RailApiHelper.DataSource source) {
+    void showSearchState(final RailApiHelper.DataSource source) {
         // runOnUiThread lets this be called from a background thread.
         activity.runOnUiThread(new PnrBarColorUpdater(this, source));
     }
@@ -290,6 +290,8 @@ public class PnrResult extends Fragment{
 
     @SuppressLint("NewApi")
     class FetchPnrTask extends AsyncTask<String, Object, SearchResult>{
+
+        final PnrResult pnrResult = PnrResult.this;
 
         /**
          * Set in doInBackground and read in onPostExecute. On failure it becomes the error dialog

@@ -12,7 +12,7 @@ owner = saveTrainsRunnable;
 
 @Override
 public void run() {
-owner.outer.populateHeader();
+owner.outer.showSearchDetails();
 }
 
 }

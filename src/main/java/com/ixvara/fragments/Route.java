@@ -272,7 +272,7 @@ public class Route extends Fragment implements OnMapReadyCallback {
      */
     private void initListMap(LayoutInflater inflater) {
         listMapView = inflater.inflate(R.layout.route_list_map_view, null);
-        mapFragment = (SupportMapFragment) getChildFragmentManager().a(
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(
                 R.id.routeListMapFragment);
         mapFragment.getMapAsync(this);
     }
@@ -569,7 +569,7 @@ public class Route extends Fragment implements OnMapReadyCallback {
     private void drawRoute() {
         try {
             if (stations != null && stations.size() > 0) {
-                PolylineOptions rectLine = new PolylineOptions().a(3.0F).a(Color.RED);
+                PolylineOptions rectLine = new PolylineOptions().width(3.0F).color(Color.RED);
                 int i = 0;
                 boolean zoomed = false;
                 int size = stations.size();
@@ -594,22 +594,22 @@ public class Route extends Fragment implements OnMapReadyCallback {
                             rectLine.add(sGoc);
                             if (i == 0) {
                                 googleMap.addMarker(new MarkerOptions().position(sGoc)
-                                        .a(s.getTrainNumber())
-                                        .b("Arrival : " + s.getDepartureTime() + "  Departure : "
+                                        .title(s.getTrainNumber())
+                                        .snippet("Arrival : " + s.getDepartureTime() + "  Departure : "
                                                 + s.getArrivalTime() + " Halt : " + s.getDuration()
                                                 + " Dist :" + s.getArrivalDate())
                                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.greenflag_icon)));
                             } else if (i == size - 1) {
                                 googleMap.addMarker(new MarkerOptions().position(sGoc)
-                                        .a(s.getTrainNumber())
-                                        .b("Arrival : " + s.getDepartureTime() + "  Departure : "
+                                        .title(s.getTrainNumber())
+                                        .snippet("Arrival : " + s.getDepartureTime() + "  Departure : "
                                                 + s.getArrivalTime() + " Halt : " + s.getDuration()
                                                 + " Dist :" + s.getArrivalDate())
                                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.red_flag_icon)));
                             } else {
                                 googleMap.addMarker(new MarkerOptions().position(sGoc)
-                                        .a(s.getTrainNumber())
-                                        .b("Arrival : " + s.getDepartureTime() + "  Departure : "
+                                        .title(s.getTrainNumber())
+                                        .snippet("Arrival : " + s.getDepartureTime() + "  Departure : "
                                                 + s.getArrivalTime() + " Halt : " + s.getDuration()
                                                 + " Dist :" + s.getArrivalDate()));
                             }

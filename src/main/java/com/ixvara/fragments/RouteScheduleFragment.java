@@ -116,7 +116,7 @@ public class RouteScheduleFragment extends Fragment
 			TabLayout tablayout = (TabLayout) rootView.findViewById(R.id.tablayout);
 			tablayout.setupWithViewPager(pager);
  
-			pager.a(new RoutePageChangeListener(this));
+			pager.addOnPageChangeListener(new RoutePageChangeListener(this));
 			
 			// The flag is written before the hint starts, so the hint shows once only, even if it
 			// is closed early.
@@ -329,7 +329,7 @@ public class RouteScheduleFragment extends Fragment
 		loadNativeAds(positions);
 	}
 
-	private void confirmDelete(final int position)
+	void confirmDelete(final int position)
 	{
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setMessage("Are you sure ?");

@@ -28,7 +28,7 @@ class RouteTrainStatusClickListener implements View.OnClickListener {
         NetworkChecker n = new NetworkChecker(route.context);
         if (n.isConnected()) {
             if (route.routeObject != null) {
-                List<TrainSchedule> list = route.routeObject.getStations();
+                List<TrainSchedule> list = route.routeObject.getSegments();
                 // The first and last stations form the source-to-destination label. An empty
                 // station list throws IndexOutOfBoundsException here.
                 String from = list.get(0).boardingName;

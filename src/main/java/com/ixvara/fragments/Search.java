@@ -220,7 +220,7 @@ public class Search extends Fragment {
             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
             tabLayout.setupWithViewPager(viewPager);
 
-            viewPager.a(new SearchPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new SearchPageChangeListener(this));
 
             // currentResult was set from the "searchResult" argument by setupHistoryView just
             // above.
@@ -304,7 +304,7 @@ public class Search extends Fragment {
      *
      * @param position position of the item to be expanded and scrolled.
      */
-    private void scrollToHistoryItem(int position) {
+    void scrollToHistoryItem(int position) {
         // Requires historyAdapter to be bound already, which bindHistoryAdapter does.
         historyAdapter.setExpanded(position, true);
         RecyclerView.LayoutManager layoutManager = historyList.getLayoutManager();
@@ -573,9 +573,9 @@ public class Search extends Fragment {
     /**
      * Shows the current data source on the UI thread.
      */
-    private void showFetchSource(RailApiHelper.DataSource source){
+    void showFetchSource(RailApiHelper.DataSource source){
         // Callers run on background threads, so the view update is posted to the UI thread.
-        activity.runOnUiThread(new FetchSourceRunnable(this, source));
+        activity.runOnUiThread(new ProgressColorRunnable3(this, source));
     }
 
     /**
@@ -585,7 +585,7 @@ public class Search extends Fragment {
     int pendingAttempts, retryCount = 0;
 
     void showFetchingStatus() {
-        getActivity().runOnUiThread(new FetchingStatusRunnable(this));
+        getActivity().runOnUiThread(new CountdownStarter3(this));
     }
 
     CountDownTimer retryTimer;
@@ -596,6 +596,7 @@ public class Search extends Fragment {
      */
     @SuppressLint("NewApi")
     class PnrFetchTask extends AsyncTask<String, Void, SearchResult> {
+        final Search search = Search.this;
         ApiPnrNumber pnrRequest;
         boolean forceFetch;
         String lastMessage;
@@ -619,14 +620,14 @@ public class Search extends Fragment {
             try {
                 showFetchingStatus();
                 // UI changes from the worker thread are posted through runOnUiThread.
-                getActivity().runOnUiThread(new PnrFetchStartRunnable(this));
+                getActivity().runOnUiThread(new EmptyRunnable(this));
                 SearchResult pnrStatus = new SearchResult();
                 pnrStatus.Pnr = pnrRequest.PnrNumber;
                 ServerHandShake.getMeFromPreferences(ServerHandShake.class);
                 int retryCount = RetryLookup.getRetryCountForRequest(RetryConfig.PNR_STATUS);
                 // The pair carries a message as first and a SearchResult (or null) as second.
                 Pair pairResult = RailApiHelper.refreshPnrStatusWithView(context, retryingTextView, pnrStatus,
-                        retryCount, new PnrFetchSourceCallback(this), false);
+                        retryCount, new SearchSourceCallback(this), false);
                 if (pairResult != null) {
                     // The message is kept even when there is no result, so the invalid-PNR dialog
                     // can show it.
@@ -1003,7 +1004,7 @@ public class Search extends Fragment {
                             result.facebookId = getString(R.string.fb_home_placement_id);
                         }
                     }
-                    historyAdapter.adLoadedListener = new NativeAdLoadedListener(this);
+                    historyAdapter.adLoadedListener = new SearchAdLoadedListener(this);
                     historyAdapter.notifyDataSetChanged();
                 }
             }

@@ -194,9 +194,9 @@ class SearchHistoryListener implements ExpandableHistoryAdapter.HistoryActionLis
                 // From Honeycomb on, the task runs on the thread pool so it does not queue behind
                 // other AsyncTasks on the serial executor.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    search.new DeleteTripTask(result).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    search.new PlatformInfoTask(result).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    search.new DeleteTripTask(result).execute();
+                    search.new PlatformInfoTask(result).execute();
                 }
             } else {
                 Toast.makeText(search.context, search.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ class SearchMenuCollapseListener implements MenuItemCompat.OnActionExpandListene
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        trains.resetList();
+        trains.showTrainList();
         return true;
     }
 }

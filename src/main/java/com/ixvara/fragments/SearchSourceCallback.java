@@ -19,13 +19,13 @@ class SearchSourceCallback implements VisibilityListener
 	@Override
 	public void show()
 	{
-		host.search.accessShowFetchSource(RailApiHelper.DataSource.LOCAL);
+		host.search.showFetchSource(RailApiHelper.DataSource.LOCAL);
 	}
 
 	@Override
 	public void hide()
 	{
-		host.search.accessShowFetchSource(RailApiHelper.DataSource.API);
+		host.search.showFetchSource(RailApiHelper.DataSource.API);
 	}
 
 }

@@ -108,13 +108,13 @@ public class SeatAvailabilityChildHistory extends Fragment implements LoaderMana
     public void onResume() {
         super.onResume();
         LoaderManager lm = getLoaderManager();
-        lm.a(0, null, this).l();
+        lm.initLoader(0, null, this).forceLoad();
     }
 
     @Override
     public Loader<List<Pair<SeatAvailabilityParameters,
             AvailabilityObject>>> onCreateLoader(int id, Bundle args) {
-        return new AvailabilityLoader(this, context);
+        return (Loader) new AvailabilityLoader(this, context);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SeatAvailabilityChildHistory extends Fragment implements LoaderMana
                         adapter.history.get(i).first.loadNativeAd = true;
                     }
                 }
-                adapter.nativeAdListener = new ChildHistoryAdLoadedListener(this);
+                adapter.facebookAdLoaded = new ChildHistoryAdLoadedListener(this);
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

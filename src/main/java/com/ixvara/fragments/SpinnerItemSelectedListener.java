@@ -11,8 +11,8 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (trains.filterItem != null && trains.filterItem.selectedPosition != position) {
-            trains.filterItem.selectedPosition = position;
+        if (trains.trainData != null && trains.trainData.selectedPosition != position) {
+            trains.trainData.selectedPosition = position;
             trains.loadTrains();
         }
     }

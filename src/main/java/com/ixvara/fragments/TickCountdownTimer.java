@@ -12,13 +12,13 @@ class TickCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        owner.trains.pgsText.setText(String.valueOf(owner.trains.countdown));
-        owner.trains.countdown -= 1;
+        owner.trains.pgsText.setText(String.valueOf(owner.trains.pendingCount));
+        owner.trains.pendingCount -= 1;
     }
 
     @Override
     public void onFinish() {
-        owner.trains.countdownTimer.cancel();
+        owner.trains.countDownTimer.cancel();
         owner.trains.pgsText.setText("");
     }
 }

@@ -26,7 +26,7 @@ class TrainClickListener implements TrainsRescheduledAdapter.RescheduledItemList
             activityResultParameters.putSerializable("activityResultParamenters", selectableItem);
 
 
-            Route trainAvailabilityFragment = Route.newInstance(activityResultParameters);
+            Route trainAvailabilityFragment = (Route) Route.newInstance(activityResultParameters);
             Indian_Railways_IRCTC_Train_PNR_MainActivity.showFragment(fragment.activity, trainAvailabilityFragment, true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Routes taps on a train row. A tap on any view other than the named buttons is taken as a class
  * code to open availability for.
  */
-class TrainItemClickListener2 implements FindTrainResultAdapter.TrainSelectClickListener { 
+class TrainItemClickListener2 implements FindTrainResultAdapter.OnTrainClickListener { 
 final FindTrainResult result;
 
 TrainItemClickListener2(FindTrainResult findTrainResult) {

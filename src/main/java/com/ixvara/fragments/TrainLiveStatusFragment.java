@@ -145,9 +145,9 @@ public class TrainLiveStatusFragment extends Fragment {
      */
     private void trackScreen(String className) {
         // Get tracker.
-        com.google.android.gms.a.l t = ((MyApplication) activity.getApplication()).getTracker(MyApplication.TrackerType.APP_TRACKER);
-        t.a(className);
-        t.a(new com.google.android.gms.a.i.a_2().a());
+        com.google.android.gms.analytics.Tracker t = ((MyApplication) activity.getApplication()).getTracker(MyApplication.TrackerType.APP_TRACKER);
+        t.setScreenName(className);
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

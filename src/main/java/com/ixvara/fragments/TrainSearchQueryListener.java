@@ -21,14 +21,14 @@ class TrainSearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        if (trains.trainList != null) {
+        if (trains.cachedTrains != null) {
             if (newText.length() == 0) {
-                trains.resetList();
+                trains.showTrainList();
                 return true;
             } else {
                 String searchQuery = newText.trim().toLowerCase();
                 List<TrainsRescheduledModel> trainList = new ArrayList<>();
-                for (TrainsRescheduledModel train : trains.trainList) {
+                for (TrainsRescheduledModel train : trains.cachedTrains) {
                     if (train.TrainName.toLowerCase().contains(searchQuery) ||
                             train.TrainNumber.startsWith(searchQuery)) {
                         trainList.add(train);
@@ -36,10 +36,10 @@ class TrainSearchQueryListener implements SearchView.OnQueryTextListener {
                 }
 
                 if (trainList.size() != 0) {
-                    trains.clearNoResults();
-                    trains.loadTrainsOther(trainList);
+                    trains.showRecyclerView();
+                    trains.showTrains(trainList);
                 } else {
-                    trains.setNoResults(trains.getString(R.string.no_train_found));
+                    trains.showErrorMessage(trains.getString(R.string.no_train_found));
                 }
 
                 return true;

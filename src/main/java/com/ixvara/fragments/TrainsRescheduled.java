@@ -215,7 +215,7 @@ public class TrainsRescheduled extends Fragment {
      * Creates the adapter on first use. Later results replace its list in place, so the
      * RecyclerView keeps one adapter. Ad positions come from the new list size.
      */
-    private void showTrains(List<TrainsRescheduledModel> Trains) {
+    void showTrains(List<TrainsRescheduledModel> Trains) {
         try {
             TrainsRescheduledAdapter adapter = (TrainsRescheduledAdapter) recyclerView.getAdapter();
             if (adapter == null) {
@@ -254,7 +254,7 @@ public class TrainsRescheduled extends Fragment {
                         adapter.rescheduledTrains.get(pos).loadNativeAd = true;
                     }
                 }
-                adapter.nativeAdListener = new FacebookAdListener2(this);
+                adapter.facebookAdLoaded = new FacebookAdListener2(this);
                 adapter.notifyDataSetChanged();
 
             }
@@ -351,7 +351,7 @@ public class TrainsRescheduled extends Fragment {
         }
     }
 
-    private void showErrorText(String message) {
+    void showErrorText(String message) {
         errorText.setText(message);
         errorText.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class TrainsRescheduled extends Fragment {
                         // the API.
                         if (data != null && data.Response != null && data.Response.MntesScrapping == 1) {
                             setDataSourceType(RailApiHelper.DataSource.LOCAL);
-                            result = RailApiHelper.parseRescheduledTrains(trainData);
+                            result = RailApiHelper.fetchRescheduledTrains(trainData);
                         } else {
                             setDataSourceType(RailApiHelper.DataSource.API);
                             result = RailApiHelper.parseRescheduledTrains(trainData, null);

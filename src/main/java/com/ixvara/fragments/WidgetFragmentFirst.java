@@ -82,7 +82,7 @@ public class WidgetFragmentFirst extends Fragment {
 
 		viewPager.setAdapter(new ImagePagerAdapter(getChildFragmentManager(), getWidgetImageIds()));
 
-		viewPager.a(new DotIndicatorPageListener2(WidgetFragmentFirst.this));
+		viewPager.addOnPageChangeListener(new DotIndicatorPageListener2(WidgetFragmentFirst.this));
 
 		activity.setSupportActionBar(toolbar);
 		activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.android.gms.ads.b.a_2;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.ixvara.indianrailways.R;
 
 /**
@@ -48,7 +48,7 @@ public class FacebookAdViewHolder extends RecyclerView.ViewHolder {
         divider.setVisibility(View.GONE);
     }
 
-    public void setupView(a_2 nativeAd, boolean isFacebook) {
+    public void setupView(NativeAd nativeAd, boolean isFacebook) {
 
     }
 }

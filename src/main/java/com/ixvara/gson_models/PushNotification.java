@@ -21,7 +21,7 @@ public class PushNotification
     {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putString(PUSH_NOTIFICATION, RailApiHelper.getGson().a(this))
+                .putString(PUSH_NOTIFICATION, RailApiHelper.getGson().toJson(this))
                 .apply();
     }
 
@@ -36,7 +36,7 @@ public class PushNotification
 
         try
         {
-            pushNotification = RailApiHelper.getGson().a(prefs.getString(PUSH_NOTIFICATION, null), PushNotification.class);
+            pushNotification = RailApiHelper.getGson().fromJson(prefs.getString(PUSH_NOTIFICATION, null), PushNotification.class);
         }
         catch (Exception e)
         {

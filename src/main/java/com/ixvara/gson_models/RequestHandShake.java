@@ -1,6 +1,6 @@
 package com.ixvara.gson_models;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -86,11 +86,11 @@ public class RequestHandShake extends RequestWrapper
             String cloudUrl = Api.CLOUD_URL;
 
             Log.d("Sync", "Execution Sync Call");
-            ag response = LibConstants.getResponseFromUrl(cloudUrl, this);
+            Response response = LibConstants.getResponseFromUrl(cloudUrl, this);
             if (response != null)
             {
-                String data = response.e().d();
-                ServerHandShake serverHandShake = RailApiHelper.getGson().a(data, ServerHandShake.class);
+                String data = response.body().string();
+                ServerHandShake serverHandShake = RailApiHelper.getGson().fromJson(data, ServerHandShake.class);
 
                 if (serverHandShake != null)
                 {

@@ -16,7 +16,7 @@ public class UserPreferenceGeneric {
         {
             PreferenceManager.getDefaultSharedPreferences(context)
                     .edit()
-                    .putString(getClass().getName(), LibConstants.getCommonGson().a(this))
+                    .putString(getClass().getName(), LibConstants.getCommonGson().toJson(this))
                     .apply();
         }
         catch (Exception e)
@@ -34,7 +34,7 @@ public class UserPreferenceGeneric {
         T t = null;
         try
         {
-            t = LibConstants.getCommonGson().a(PreferenceManager.getDefaultSharedPreferences(context).getString(classType.getName(), null), classType);
+            t = LibConstants.getCommonGson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString(classType.getName(), null), classType);
             if(t==null)
             {
                 t = classType.newInstance();

@@ -1,7 +1,9 @@
 package com.ixvara.indianrailways;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,23 +18,26 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.ixvara.analytics.AnalyticsTracker;
 import com.ixvara.utils.AppUtils;
-import com.ixvara.search.SearchResult;
+import com.ixvara.gson_models.SearchResult;
 import com.ixvara.undobar.UndoBarController;
 import com.ixvara.fragments.AlertAnnouncementFragment;
+import com.ixvara.fragments.TrainLiveStatusFragment;
 import com.ixvara.fragments.BookTicketsFragment;
-import com.ixvara.fragments.ECateringFragment;
-import com.ixvara.fragments.LiveStatusWebFragment;
 import com.ixvara.fragments.MainListGridViewFragment;
-import com.ixvara.fragments.PnrWidgetFragment;
-import com.ixvara.fragments.SearchFragment;
+import com.ixvara.fragments.LegendsInfoFragment;
+import com.ixvara.fragments.Search;
 import com.ixvara.gson_models.AppVersion;
 import com.ixvara.gson_models.PushNotification;
-import com.ixvara.other.ConnectionChecker;
-import com.ixvara.other.StartupHelper;
+import com.ixvara.json.RailApiHelper;
+import com.ixvara.other.NetworkChecker;
+import com.ixvara.other.RateThisAppHelper;
 import com.ixvara.pnrtrackerservice.PnrTrackerService;
 import com.ixvara.pushnotification.RegistrationIntentService;
+import com.solvoza.notificationlist.fragments.WebViewFragment;
+import com.solvoza.notificationlist.utils.LibConstants;
 
 /**
  * Main activity. It shows every screen in R.id.frameLayout, loads banner and interstitial ads, and
@@ -48,6 +53,55 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
     AdView mAdView;
     Context appContext;
     InterstitialAd interstitialAd;
+    /** The device's last known location, read by UpdateLocationData; null until one is known. */
+    public static Location lastLocation;
+
+    class ShowPopupView {
+        Dialog dialog;
+    }
+
+    public static void showFragment(AppCompatActivity activity, Fragment fragment, boolean addToBackStack) {
+        replaceFragment(activity, fragment, addToBackStack);
+    }
+
+    public static void addFragment(AppCompatActivity activity, Fragment fragment, boolean addToBackStack) {
+        replaceFragment(activity, fragment, addToBackStack);
+    }
+
+    public static void showFragmentWithTag(AppCompatActivity activity, Fragment fragment, boolean addToBackStack, String tag) {
+        replaceFragmentWithTag(activity, fragment, addToBackStack, tag);
+    }
+
+    public static void goBack(AppCompatActivity activity) {
+        popBackStack(activity);
+    }
+
+    public static void goHome(AppCompatActivity activity) {
+        popBackStack(activity);
+    }
+
+    public static void closeActivity(AppCompatActivity activity) {
+        activity.finish();
+    }
+
+    /** Shows the banner. */
+    public void onAdOpened() {
+        showAdsIfEnabled();
+    }
+
+    /** Hides the banner. */
+    public void onAdClosed() {
+        mAdView.setVisibility(View.GONE);
+    }
+
+    /** Requests a new banner ad (hidden when ads are off). */
+    public void onAdLoaded() {
+        RailApiHelper.loadAd(mAdView);
+    }
+
+    public void showAdsIfEnabled() {
+        mAdView.setVisibility(LibConstants.showAds ? View.VISIBLE : View.GONE);
+    }
 
     /**
      * Any exception is logged and swallowed, so callers get no signal when nothing was popped.
@@ -56,7 +110,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
 
         try {
             android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.c();
+            fragmentManager.popBackStack();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,14 +127,14 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
         android.support.v4.app.FragmentManager fragmentManager = null;
         try {
             fragmentManager = activity.getSupportFragmentManager();
-            android.support.v4.app.FragmentTransaction transaction = fragmentManager.a();
+            android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (addToBackStack) {
-                transaction.b(R.id.frameLayout, fragment)
-                        .a((String) null)
-                        .b();
+                transaction.replace(R.id.frameLayout, fragment)
+                        .addToBackStack((String) null)
+                        .commit();
             } else {
-                transaction.b(R.id.frameLayout, fragment)
-                        .b();
+                transaction.replace(R.id.frameLayout, fragment)
+                        .commit();
             }
             showUpdateToast(activity);
         } catch (Exception e) {
@@ -98,14 +152,14 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
         android.support.v4.app.FragmentManager fragmentManager = null;
         try {
             fragmentManager = activity.getSupportFragmentManager();
-            android.support.v4.app.FragmentTransaction transaction = fragmentManager.a();
+            android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (addToBackStack) {
-                transaction.b(R.id.frameLayout, fragment, tag)
-                        .a((String) null)
-                        .b();
+                transaction.replace(R.id.frameLayout, fragment, tag)
+                        .addToBackStack((String) null)
+                        .commit();
             } else {
-                transaction.b(R.id.frameLayout, fragment, tag)
-                        .b();
+                transaction.replace(R.id.frameLayout, fragment, tag)
+                        .commit();
             }
             showUpdateToast(activity);
         } catch (Exception e) {
@@ -122,11 +176,11 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
         try {
             android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             int flags = 1;
-            fragmentManager.a(null, flags);
+            fragmentManager.popBackStack(null, flags);
 
-            fragmentManager.a()
-                    .b(R.id.frameLayout, new MainListGridViewFragment())
-                    .b();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.frameLayout, new MainListGridViewFragment())
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +211,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
      * Offline this does nothing, so an alert notification leaves the current screen as it is.
      */
     private void showAlertAnnouncements() {
-        ConnectionChecker connectionChecker = new ConnectionChecker(appContext);
+        NetworkChecker connectionChecker = new NetworkChecker(appContext);
         if (connectionChecker.isConnected()) {
             Fragment fragment = AlertAnnouncementFragment.newInstance(null);
             replaceFragment(this, fragment, true);
@@ -170,7 +224,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
     private void setUpInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_admob));
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
         loadInterstitialAd();
     }
 
@@ -178,9 +232,9 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
      * True only when the result code equals ConnectionResult.SUCCESS.
      */
     private boolean isPlayServicesAvailable() {
-        int resultCode = com.google.android.gms.common.d.a(this);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (com.google.android.gms.common.d.b(resultCode)) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
             }
             return false;
         }
@@ -202,7 +256,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
 
     public void showInterstitialAd() {
         try {
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
         } catch (Exception e) {
@@ -224,10 +278,10 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
                 .build();
         mAdView.loadAd(adRequest);
         setUpInterstitialAd();
-        ConnectionChecker connectionChecker = new ConnectionChecker(appContext);
+        NetworkChecker connectionChecker = new NetworkChecker(appContext);
         if (connectionChecker.isConnected()) {
             // Startup work runs on a separate thread, off the main thread, and only when online.
-            Thread t = new Thread(new StartupTask(this));
+            Thread t = new Thread(new HandShakeSyncTask((MyApplication) getApplication()));
             t.start();
         }
 
@@ -244,14 +298,14 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
             // notification. Only the first present one is handled, and onNewIntent repeats this
             // order.
             SearchResult searchResult = (SearchResult) intent.getSerializableExtra("searchResult");
-            String msg = intent.getStringExtra(PnrTrackerService.MESSAGE_EXTRA);
+            String msg = intent.getStringExtra(PnrTrackerService.historyExtraKey);
             if (searchResult != null) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("searchResult", searchResult);
                 if (msg != null)
-                    bundle.putString(PnrTrackerService.MESSAGE_EXTRA, msg);
-                SearchFragment searchFragment = new SearchFragment();
-                searchFragment.b(bundle);
+                    bundle.putString(PnrTrackerService.historyExtraKey, msg);
+                Search searchFragment = new Search();
+                searchFragment.setArguments(bundle);
                 replaceFragmentWithTag(Indian_Railways_IRCTC_Train_PNR_MainActivity.this, searchFragment, true, "Search_tag");
             } else {
                 String search = intent.getStringExtra("COMING_FROM_PNR_WIDGET");
@@ -260,7 +314,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
                     if (s != null) {
                         AppUtils.openFromWidget(this, s);
                     } else {
-                        PnrWidgetFragment pnrWidgetFragment = new PnrWidgetFragment();
+                        LegendsInfoFragment pnrWidgetFragment = new LegendsInfoFragment();
                         Indian_Railways_IRCTC_Train_PNR_MainActivity.replaceFragment(this, pnrWidgetFragment, true);
                     }
                 } else {
@@ -284,7 +338,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
         // The fallback text is used only for this log line.
         String token = pushNotification.myDeviceToken != null ? pushNotification.myDeviceToken : "not available";
         AppUtils.log("my Device token " + token);
-        StartupHelper.init(appContext);
+        RateThisAppHelper.recordLaunch(appContext);
     }
 
     @Override
@@ -297,32 +351,32 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Looked up before the key check because it is also used below for keys other than Back.
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        LiveStatusWebFragment webFragment = (LiveStatusWebFragment) fm.a("TrainLiveStatusWebView");
+        TrainLiveStatusFragment webFragment = (TrainLiveStatusFragment) fm.findFragmentByTag("TrainLiveStatusWebView");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back goes first to the book-tickets fragment, which always consumes it. E-catering
             // and the live-status web view consume it only when their goBack returns true;
             // otherwise default handling runs.
-            BookTicketsFragment bookTicketsFragment = (BookTicketsFragment) fm.a("booktickets");
-            if (bookTicketsFragment != null && bookTicketsFragment.h()) {
-                bookTicketsFragment.goBack();
+            BookTicketsFragment bookTicketsFragment = (BookTicketsFragment) fm.findFragmentByTag("booktickets");
+            if (bookTicketsFragment != null && bookTicketsFragment.isAdded()) {
+                bookTicketsFragment.handleBack();
                 return true;
             } else {
-                ECateringFragment eCateringFragment = (ECateringFragment) fm.a("ecatering_tag");
-                if (eCateringFragment != null && eCateringFragment.h()) {
+                WebViewFragment eCateringFragment = (WebViewFragment) fm.findFragmentByTag("ecatering_tag");
+                if (eCateringFragment != null && eCateringFragment.isAdded()) {
                     boolean backActionHandled = eCateringFragment.goBack();
                     if (backActionHandled)
                         return true;
                 }
-                if (webFragment != null && webFragment.h()) {
-                    boolean backActionHandled = webFragment.goBack();
+                if (webFragment != null && webFragment.isAdded()) {
+                    boolean backActionHandled = webFragment.goBackInWebView();
                     if (backActionHandled)
                         return true;
                 }
             }
         }
         // Reached by every key not consumed above, Back included.
-        if (webFragment != null && webFragment.f()) {
-            webFragment.pageLoading = false;
+        if (webFragment != null && webFragment.isVisible()) {
+            webFragment.navigatingBack = false;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -334,21 +388,21 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
         // Later getIntent calls then see these extras instead of the launch intent.
         setIntent(intent);
         SearchResult searchResult = (SearchResult) intent.getSerializableExtra("searchResult");
-        String msg = intent.getStringExtra(PnrTrackerService.MESSAGE_EXTRA);
+        String msg = intent.getStringExtra(PnrTrackerService.historyExtraKey);
         if (searchResult != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("searchResult", searchResult);
             if (msg != null)
-                bundle.putString(PnrTrackerService.MESSAGE_EXTRA, msg);
-            SearchFragment fragment = (SearchFragment) getSupportFragmentManager()
-                    .a("Search_tag");
+                bundle.putString(PnrTrackerService.historyExtraKey, msg);
+            Search fragment = (Search) getSupportFragmentManager()
+                    .findFragmentByTag("Search_tag");
             // An existing "Search_tag" fragment gets the new results in place. Otherwise a new one
             // is added with addToBackStack true.
-            if (fragment != null && fragment.h()) {
-                fragment.updateResults(bundle);
+            if (fragment != null && fragment.isAdded()) {
+                fragment.applyArguments(bundle);
             } else {
-                SearchFragment searchFragment = new SearchFragment();
-                searchFragment.b(bundle);
+                Search searchFragment = new Search();
+                searchFragment.setArguments(bundle);
                 replaceFragmentWithTag(Indian_Railways_IRCTC_Train_PNR_MainActivity.this, searchFragment, true, "Search_tag");
             }
 
@@ -359,7 +413,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
                 if (s != null) {
                     AppUtils.openFromWidget(this, s);
                 } else {
-                    PnrWidgetFragment pnrWidgetFragment = new PnrWidgetFragment();
+                    LegendsInfoFragment pnrWidgetFragment = new LegendsInfoFragment();
                     Indian_Railways_IRCTC_Train_PNR_MainActivity.replaceFragment(this, pnrWidgetFragment, true);
                 }
             } else {
@@ -376,7 +430,7 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
     protected void onStart() {
         super.onStart();
         // appContext is this activity, assigned in onCreate before onStart runs.
-        StartupHelper.onStart(appContext);
+        RateThisAppHelper.showRateDialogIfNeeded(appContext);
         AnalyticsTracker.activityStart(this);
     }
 

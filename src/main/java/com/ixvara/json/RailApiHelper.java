@@ -1,10 +1,10 @@
 package com.ixvara.json;
 
-import a.ad;
-import a.ae;
-import a.t;
-import a.y;
-import a.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -30,8 +30,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
-import android.support.v4.app.x;
-import android.support.v4.g.h;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.Pair;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,8 +47,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.k;
-import com.google.android.gms.a.i;
+import com.google.gson.Gson;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.ads.AdView;
 import com.ixvara.calendar.EventDetails;
 import com.ixvara.history.ScreenId;
@@ -182,7 +182,7 @@ import org.jsoup.select.Elements;
 /**
  * Static helpers for the train lookups. Most lookups either post a form to Api.BASE_URL with a
  * "mode" field, or fetch a page from a URL taken from GetUrls (falling back to a built-in default)
- * and then pass that page to Api.BASE_URL for parsing. Most of them return an h built with a
+ * and then pass that page to Api.BASE_URL for parsing. Most of them return a Pair built with a
  * message first and the data second. A null return means the request or parsing threw, and the
  * exception was only printed.
  */
@@ -275,11 +275,11 @@ public class RailApiHelper
      * header model and the fare rows. On a false Status the second value is null. On any exception
      * the whole result is null.
      */
-    public static h<String, h<FareEnquiryResultModel, List<FareEnquiryResultListModel>>> parseFareEnquiryResponse(
+    public static Pair<String, Pair<FareEnquiryResultModel, List<FareEnquiryResultListModel>>> parseFareEnquiryResponse(
             FareEnquiryQueryParameters parameters, String html)
     {
-        h<String, h<FareEnquiryResultModel, List<FareEnquiryResultListModel>>> pair                       = null;
-        h<FareEnquiryResultModel, List<FareEnquiryResultListModel>>           resultAndListHolderPair = null;
+        Pair<String, Pair<FareEnquiryResultModel, List<FareEnquiryResultListModel>>> pair                       = null;
+        Pair<FareEnquiryResultModel, List<FareEnquiryResultListModel>>           resultAndListHolderPair = null;
 
         try
         {
@@ -300,16 +300,16 @@ public class RailApiHelper
 
             // shouldAppendBase is true here, so the request goes to Api.BASE_URL with no extra
             // path.
-            h<z, ad.a_2> bp = buildTimedRequest(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(
                     TimeoutConfig.getTimeoutSeconds());
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(p);
-            builder.a(requestbody);
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(p);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiFareEnquiryResponse fareEnquiryResponse = getGson().a(strResponse,
+            ApiFareEnquiryResponse fareEnquiryResponse = getGson().fromJson(strResponse,
                     ApiFareEnquiryResponse.class);
 
             // Parsing a reply that is not valid JSON, or has no Status, throws, and the method
@@ -341,9 +341,9 @@ public class RailApiHelper
                     listModels.add(model);
                     ++i;
                 }
-                resultAndListHolderPair = new h<FareEnquiryResultModel, List<FareEnquiryResultListModel>>(
+                resultAndListHolderPair = new Pair<FareEnquiryResultModel, List<FareEnquiryResultListModel>>(
                         result, listModels);
-                pair = new h<String, h<FareEnquiryResultModel, List<FareEnquiryResultListModel>>>(
+                pair = new Pair<String, Pair<FareEnquiryResultModel, List<FareEnquiryResultListModel>>>(
                         null, resultAndListHolderPair);
             }
             else
@@ -354,20 +354,20 @@ public class RailApiHelper
                 {
                     errorMessage = fareEnquiryResponse.Message;
                 }
-                pair = new h<String, h<FareEnquiryResultModel, List<FareEnquiryResultListModel>>>(
+                pair = new Pair<String, Pair<FareEnquiryResultModel, List<FareEnquiryResultListModel>>>(
                         errorMessage, resultAndListHolderPair);
             }
         }
         catch (Exception e)
         {
-            // Callers must treat a null result separately from an h with an error message: null
+            // Callers must treat a null result separately from a Pair with an error message: null
             // means the request or parsing failed outright.
             e.printStackTrace();
         }
         return pair;
     }
 
-    public static k getGson()
+    public static Gson getGson()
     {
         return LibConstants.getCommonGson();
     }
@@ -376,10 +376,10 @@ public class RailApiHelper
      * Fills the "FareUrl" form template and posts it to the configured URL. The returned page is
      * passed on to parseFareEnquiryResponse, so the server does the parsing.
      */
-    public static h<String, h<FareEnquiryResultModel,
+    public static Pair<String, Pair<FareEnquiryResultModel,
             List<FareEnquiryResultListModel>>> fetchFareEnquiry(FareEnquiryQueryParameters parameters)
     {
-        h<String, h<FareEnquiryResultModel, List<FareEnquiryResultListModel>>> pair = null;
+        Pair<String, Pair<FareEnquiryResultModel, List<FareEnquiryResultListModel>>> pair = null;
         String            strUrl = "http://www.indianrail.gov.in/cgi_bin/inet_frenq_cgi.cgi";
         String            data   = null;
 
@@ -404,24 +404,24 @@ public class RailApiHelper
         String responseStr = null;
         try
         {
-            h<z, ad.a_2> bp = buildTimedUrlRequest(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedUrlRequest(
                     TimeoutConfig.getTimeoutSeconds(), strUrl, false);
-            ae requestBody = ae.a(y.a(
+            RequestBody requestBody = RequestBody.create(MediaType.parse(
                     "application/x-www-form-urlencoded"), data);
-            ad.a_2                builder     = bp.b;
+            Request.Builder                builder     = bp.second;
             // Each header takes the config value when it is non-empty, else a fixed default. All
             // three headers are set before the body is attached.
-            builder.b("referer", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("referer", (gt != null && !TextUtils.isEmpty(
                     gt.Referer)) ? gt.Referer : "http://www.indianrail.gov.in/fare_Enq.html");
-            builder.b("Host", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("Host", (gt != null && !TextUtils.isEmpty(
                     gt.Host)) ? gt.Host : "www. enquiry.indianrail.gov.in");
-            builder.b("origin", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("origin", (gt != null && !TextUtils.isEmpty(
                     gt.Origin)) ? gt.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(requestBody);
+            builder.post(requestBody);
 
-            z client   = bp.a;
-            responseStr = client.a(builder.a()).a()
-                    .e().d();
+            OkHttpClient client   = bp.first;
+            responseStr = client.newCall(builder.build()).execute()
+                    .body().string();
         }
         catch (Exception e)
         {
@@ -445,15 +445,15 @@ public class RailApiHelper
         {
             ApiSendModel p = new ApiSendModel();
             p.mode = "setting";
-            h<z, ad.a_2> bp = buildDefaultRequest();
-            ad.a_2                builder       = bp.b;
-            builder.a(buildFormBody(p));
+            Pair<OkHttpClient, Request.Builder> bp = buildDefaultRequest();
+            Request.Builder                builder       = bp.second;
+            builder.post(buildFormBody(p));
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
             if(strResponse != null)
             {
-                response = getGson().a(strResponse, ApiSettingsData.class);
+                response = getGson().fromJson(strResponse, ApiSettingsData.class);
                 if(response.Status)
                 {
                     // Stored settings are cleared only inside the success branch, so a failed or
@@ -501,11 +501,11 @@ public class RailApiHelper
      * station. Otherwise it looks up by number or name alone, and the station fields are left
      * unset.
      */
-    public static h<String, List<FindTrainResultTrainListObject>> searchTrains(Context context,
+    public static Pair<String, List<FindTrainResultTrainListObject>> searchTrains(Context context,
                                                                                FindTrainParameters parameters)
     {
         String                                           errorMessage = null;
-        h<String, List<FindTrainResultTrainListObject>> finalPair    = null;
+        Pair<String, List<FindTrainResultTrainListObject>> finalPair    = null;
         try
         {
             ApiFindTrainSendParams sendParam = new ApiFindTrainSendParams();
@@ -545,14 +545,14 @@ public class RailApiHelper
                 }
             }
             int milli = TimeoutConfig.getTimeoutSeconds();
-            h<z, ad.a_2> bp = buildTimedRequest(milli);
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(sendParam);
-            builder.a(requestbody);
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(milli);
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(sendParam);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
-            ApiFindTrainResponse strFindTrainResponse = getGson().a(strResponse,
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
+            ApiFindTrainResponse strFindTrainResponse = getGson().fromJson(strResponse,
                     ApiFindTrainResponse.class);
             if(strFindTrainResponse.Status)
             {
@@ -620,7 +620,7 @@ public class RailApiHelper
 
                     list.add(t);
                 }
-                finalPair = new h<String, List<FindTrainResultTrainListObject>>(
+                finalPair = new Pair<String, List<FindTrainResultTrainListObject>>(
                         null, list);
             }
             else
@@ -632,7 +632,7 @@ public class RailApiHelper
                 {
                     errorMessage = strFindTrainResponse.Message;
                 }
-                finalPair = new h<String, List<FindTrainResultTrainListObject>>(
+                finalPair = new Pair<String, List<FindTrainResultTrainListObject>>(
                         errorMessage, null);
             }
         }
@@ -648,10 +648,10 @@ public class RailApiHelper
      * HTML. It uses the no-date form when dayOfMonth is null and the dated form otherwise. Jsoup's
      * timeout is in milliseconds, so 11000 is 11 seconds.
      */
-    public static h<String, List<FindTrainResultTrainListObject>> scrapeTrains(Context context, FindTrainParameters parameters)
+    public static Pair<String, List<FindTrainResultTrainListObject>> scrapeTrains(Context context, FindTrainParameters parameters)
     {
         String strUrl = null;
-        h<String, List<FindTrainResultTrainListObject>> finalPair = null;
+        Pair<String, List<FindTrainResultTrainListObject>> finalPair = null;
         try
         {
             Document document = null;
@@ -862,7 +862,7 @@ public class RailApiHelper
                         e.printStackTrace();
                     }
                 }
-                finalPair = new h<String, List<FindTrainResultTrainListObject>>(null, list);
+                finalPair = new Pair<String, List<FindTrainResultTrainListObject>>(null, list);
             }
             else
             {
@@ -873,7 +873,7 @@ public class RailApiHelper
                 {
                     errorMessage = "SORRY !!! No train found";
                 }
-                finalPair = new h<String, List<FindTrainResultTrainListObject>>(errorMessage, null);
+                finalPair = new Pair<String, List<FindTrainResultTrainListObject>>(errorMessage, null);
             }
         }
         catch(Exception e)
@@ -887,21 +887,21 @@ public class RailApiHelper
      * Forwards a seat-availability page to Api.BASE_URL in mode "seatavailability". Unlike the
      * other parsers, a success can carry the server's Message as a non-null message.
      */
-    public static h<String, h<AvailabilityObject,
+    public static Pair<String, Pair<AvailabilityObject,
             ArrayList<AvailabilityListObject>>> parseSeatAvailability(
             SeatAvailabilityParameters parameters, String html)
     {
-        h<String, h<AvailabilityObject, ArrayList<AvailabilityListObject>>> pair = null;
+        Pair<String, Pair<AvailabilityObject, ArrayList<AvailabilityListObject>>> pair = null;
         // With all classes ("ZZ") requested, the class the user picked afterwards is the one sent.
         String trainClassName = parameters.station_class.equals("ZZ") ? parameters.choosedSeatClass
                 : parameters.station_class;
-        h<AvailabilityObject, ArrayList<AvailabilityListObject>> watch   = null;
+        Pair<AvailabilityObject, ArrayList<AvailabilityListObject>> watch   = null;
         String       errorMessage = "";
         SimpleDateFormat   dfIn  = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat   df    = new SimpleDateFormat("E dd MMM, yyyy");
         try
         {
-            // The inner try lets a failed request or reply still end in an h with a readable
+            // The inner try lets a failed request or reply still end in a Pair with a readable
             // message. Only a failure in the resource lookup reaches the outer catch.
             try
             {
@@ -918,16 +918,16 @@ public class RailApiHelper
                         html, "utf-8");
 
                 int milli = TimeoutConfig.getTimeoutSeconds();
-                h<z, ad.a_2> bp = buildTimedRequest(milli);
-                ad.a_2           builder       = bp.b;
-                ae               requestbody   = buildFormBody(
+                Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(milli);
+                Request.Builder           builder       = bp.second;
+                RequestBody               requestbody   = buildFormBody(
                         sendSeatAvailability);
-                builder.a(requestbody);
+                builder.post(requestbody);
 
-                z client = bp.a;
-                String       strResponse = client.a(builder.a()).a().e().d();
+                OkHttpClient client = bp.first;
+                String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-                ApiSeatAvailbilityResponse sar = getGson().a(strResponse,
+                ApiSeatAvailbilityResponse sar = getGson().fromJson(strResponse,
                         ApiSeatAvailbilityResponse.class);
                 // The message is taken before Status is checked, so a false reply's Message
                 // survives. A null reply makes the next line throw into the inner catch.
@@ -959,10 +959,10 @@ public class RailApiHelper
                         t.setSecondTrainStatus(sat.SecondTrainStatus);
                         trainListObjects.add(t);
                     }
-                    watch = new h<AvailabilityObject, ArrayList<AvailabilityListObject>>(
+                    watch = new Pair<AvailabilityObject, ArrayList<AvailabilityListObject>>(
                             object, trainListObjects);
 
-                    pair = new h<String, h<AvailabilityObject, ArrayList<AvailabilityListObject>>>(
+                    pair = new Pair<String, Pair<AvailabilityObject, ArrayList<AvailabilityListObject>>>(
                             errorMessage, watch);
                     return pair;
                 }
@@ -977,7 +977,7 @@ public class RailApiHelper
                 errorMessage = Cache.getContext().getResources().getString(
                         R.string.no_seat_avail_found);
             }
-            pair = new h<String, h<AvailabilityObject, ArrayList<AvailabilityListObject>>>(
+            pair = new Pair<String, Pair<AvailabilityObject, ArrayList<AvailabilityListObject>>>(
                     errorMessage, watch);
         }
         catch (Exception e)
@@ -991,10 +991,10 @@ public class RailApiHelper
      * Fills the "LiveStatusUrl" template, with {0} as the station code, and posts it. Parsing
      * happens only when a non-empty page came back; otherwise the result is null.
      */
-    public static h<String, LiveStationData> fetchLiveStationTrains(
+    public static Pair<String, LiveStationData> fetchLiveStationTrains(
             FindTrainParameters fp, Context context)
     {
-        h<String, LiveStationData> pair = null;
+        Pair<String, LiveStationData> pair = null;
 
         String strUrl = "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=TrainsAtStationC";
         String data   = null;
@@ -1013,21 +1013,21 @@ public class RailApiHelper
         String responseStr = null;
         try
         {
-            h<z, ad.a_2> bp = buildTimedUrlRequest(TimeoutConfig.getTimeoutSeconds(), strUrl, false);
-            ae requestBody = ae.a(y.a(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedUrlRequest(TimeoutConfig.getTimeoutSeconds(), strUrl, false);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(
                     "application/x-www-form-urlencoded"), data);
-            ad.a_2                builder     = bp.b;
-            builder.b("referer", (gt != null && !TextUtils.isEmpty(
+            Request.Builder                builder     = bp.second;
+            builder.addHeader("referer", (gt != null && !TextUtils.isEmpty(
                     gt.Referer)) ? gt.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=TrainsAtStationC");
-            builder.b("Host", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("Host", (gt != null && !TextUtils.isEmpty(
                     gt.Host)) ? gt.Host : "www. enquiry.indianrail.gov.in");
-            builder.b("origin", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("origin", (gt != null && !TextUtils.isEmpty(
                     gt.Origin)) ? gt.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(requestBody);
+            builder.post(requestBody);
 
-            z client   = bp.a;
-            responseStr = client.a(builder.a()).a()
-                    .e().d();
+            OkHttpClient client   = bp.first;
+            responseStr = client.newCall(builder.build()).execute()
+                    .body().string();
         }
         catch (Exception e)
         {
@@ -1045,13 +1045,13 @@ public class RailApiHelper
      * Fills the "SeatUrl" template and posts it. Placeholders {0} to {6} are, in order: train,
      * day, month, source code, destination code, class and quota.
      */
-    public static h<String, h<AvailabilityObject, ArrayList<AvailabilityListObject>>> fetchSeatAvailability(
+    public static Pair<String, Pair<AvailabilityObject, ArrayList<AvailabilityListObject>>> fetchSeatAvailability(
             SeatAvailabilityParameters parameters,
             AppCompatActivity activity)
     {
         String trainClassName = parameters.station_class.equals("ZZ") ? parameters.choosedSeatClass
                 : parameters.station_class;
-        h<String, h<AvailabilityObject, ArrayList<AvailabilityListObject>>> pair;
+        Pair<String, Pair<AvailabilityObject, ArrayList<AvailabilityListObject>>> pair;
         String strUrl = "http://www.indianrail.gov.in/cgi_bin/inet_accavl_cgi_10251.cgi";
 
         GetUrls gt = GetUrls.getUrlFromSearch("SeatUrl");
@@ -1072,22 +1072,22 @@ public class RailApiHelper
             // Uses the seat-availability timeout from TimeoutLookup instead of the common
             // TimeoutConfig value.
             int milli = TimeoutLookup.getTimeoutForRequest(ConfigKey.SEAT_AVAILABILITY);
-            h<z, ad.a_2> bp = buildTimedUrlRequest(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedUrlRequest(
                     milli, strUrl, false);
-            ae requestBody = ae.a(y.a(
+            RequestBody requestBody = RequestBody.create(MediaType.parse(
                     "application/x-www-form-urlencoded"), data);
-            ad.a_2                builder     = bp.b;
-            builder.b("referer", (gt != null && !TextUtils.isEmpty(
+            Request.Builder                builder     = bp.second;
+            builder.addHeader("referer", (gt != null && !TextUtils.isEmpty(
                     gt.Referer)) ? gt.Referer : "http://www.indianrail.gov.in/seat_Avail.html");
-            builder.b("Host", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("Host", (gt != null && !TextUtils.isEmpty(
                     gt.Host)) ? gt.Host : "www.indianrail.gov.in");
-            builder.b("origin", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("origin", (gt != null && !TextUtils.isEmpty(
                     gt.Origin)) ? gt.Origin : "http://www.indianrail.gov.in");
-            builder.a(requestBody);
+            builder.post(requestBody);
 
-            z client   = bp.a;
-            responseStr = client.a(builder.a()).a()
-                    .e().d();
+            OkHttpClient client   = bp.first;
+            responseStr = client.newCall(builder.build()).execute()
+                    .body().string();
         }
         catch (Exception e)
         {
@@ -1110,9 +1110,9 @@ public class RailApiHelper
      * Asks Api.BASE_URL for a route in mode "routebynumber", with item.label as the train number.
      * It reuses the seat-availability send model because it has the mode and trnno fields.
      */
-    public static h<String, TrainRoute> fetchTrainRoute(SelectableItem item)
+    public static Pair<String, TrainRoute> fetchTrainRoute(SelectableItem item)
     {
-        h<String, TrainRoute> pair = null;
+        Pair<String, TrainRoute> pair = null;
 
         try
         {
@@ -1121,16 +1121,16 @@ public class RailApiHelper
             sendSeatAvailability.trnno = item.label;
 
             int milli = TimeoutConfig.getTimeoutSeconds();
-            h<z, ad.a_2> bp = buildTimedRequest(milli);
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(milli);
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(
                     sendSeatAvailability);
-            builder.a(requestbody);
+            builder.post(requestbody);
 
-            z client = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient client = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiRouteResponse strTrainRoute = getGson().a(strResponse,
+            ApiRouteResponse strTrainRoute = getGson().fromJson(strResponse,
                     ApiRouteResponse.class);
             if(strTrainRoute.Status)
             {
@@ -1165,11 +1165,11 @@ public class RailApiHelper
                 }
 
                 train.setSegments(schedules);
-                pair = new h<String, TrainRoute>(null, train);
+                pair = new Pair<String, TrainRoute>(null, train);
             }
             else
             {
-                pair = new h<String, TrainRoute>(strTrainRoute.Message, null);
+                pair = new Pair<String, TrainRoute>(strTrainRoute.Message, null);
             }
         }
         catch (Exception e)
@@ -1201,7 +1201,7 @@ public class RailApiHelper
      * Scrapes the schedule form of the enquiry site. It reads the summary table for run days and
      * the station table for stops. It returns null on any failure outside the per-row handling.
      */
-    public static h<String, TrainRoute> scrapeTrainRoute(SelectableItem item, Context context)
+    public static Pair<String, TrainRoute> scrapeTrainRoute(SelectableItem item, Context context)
     {
         try
         {
@@ -1375,7 +1375,7 @@ public class RailApiHelper
                 }
                 train.setSegments(schedules);
 
-                return new h<String, TrainRoute>(null, train);
+                return new Pair<String, TrainRoute>(null, train);
             }
             // No station rows means no route. The page's h2 text is the error, with a fixed
             // fallback.
@@ -1384,7 +1384,7 @@ public class RailApiHelper
             {
                 errorMessage = "SORRY !!! We couldn't find routes.";
             }
-            return new h<String, TrainRoute>(errorMessage, null);
+            return new Pair<String, TrainRoute>(errorMessage, null);
         }
         catch (Exception e)
         {
@@ -1398,7 +1398,7 @@ public class RailApiHelper
      * when offline or when an unexpected error escapes. Otherwise it returns the last message with
      * the stored result, or with null after all attempts fail.
      */
-    public static h<String, SearchResult> refreshPnrStatusWithView(
+    public static Pair<String, SearchResult> refreshPnrStatusWithView(
             Context context, TextView view, SearchResult result, int retry, VisibilityListener listener, boolean is_auto)
     {
         try
@@ -1409,7 +1409,7 @@ public class RailApiHelper
                 return null;
             }
 
-            h<String, SearchResult> response = null;
+            Pair<String, SearchResult> response = null;
             String        message  = "";
             SearchResult  train    = null;
             ServerHandShake info     = ServerHandShake
@@ -1435,7 +1435,7 @@ public class RailApiHelper
                     {
                         e.printStackTrace();
                     }
-                    return new h<String, SearchResult>(message, train);
+                    return new Pair<String, SearchResult>(message, train);
                 }
             }
             for(int i = 0; i < retry; i++)
@@ -1443,10 +1443,10 @@ public class RailApiHelper
                 try
                 {
                     // From the second attempt on, the view is shown on the UI thread. The context
-                    // must be an x for this cast.
+                    // must be a FragmentActivity for this cast.
                     if(i >= 1)
                     {
-                        ViewUiHelper.showViewOnUiThread((x) context,
+                        ViewUiHelper.showViewOnUiThread((FragmentActivity) context,
                                 view);
                     }
                     if(trimmed != null)
@@ -1504,11 +1504,11 @@ public class RailApiHelper
                     {
                         e.printStackTrace();
                     }
-                    response = new h<String, SearchResult>(message, train);
+                    response = new Pair<String, SearchResult>(message, train);
                     return response;
                 }
             }
-            response = new h<String, SearchResult>(message, null);
+            response = new Pair<String, SearchResult>(message, null);
             return response;
         }
         catch (Exception e)
@@ -1521,7 +1521,7 @@ public class RailApiHelper
     /**
      * Same flow as refreshPnrStatusWithView, but never touches a view.
      */
-    public static h<String, SearchResult> refreshPnrStatusAuto(
+    public static Pair<String, SearchResult> refreshPnrStatusAuto(
             Context context, SearchResult result, int retry, VisibilityListener listener, boolean is_auto)
     {
         try
@@ -1532,7 +1532,7 @@ public class RailApiHelper
                 return null;
             }
 
-            h<String, SearchResult> response = null;
+            Pair<String, SearchResult> response = null;
             String        message  = "";
             SearchResult  train    = null;
             ServerHandShake info     = ServerHandShake
@@ -1557,7 +1557,7 @@ public class RailApiHelper
                     {
                         e.printStackTrace();
                     }
-                    return new h<String, SearchResult>(message, train);
+                    return new Pair<String, SearchResult>(message, train);
                 }
             }
             for(int i = 0; i < retry; i++)
@@ -1614,11 +1614,11 @@ public class RailApiHelper
                     {
                         e.printStackTrace();
                     }
-                    response = new h<String, SearchResult>(message, train);
+                    response = new Pair<String, SearchResult>(message, train);
                     return response;
                 }
             }
-            response = new h<String, SearchResult>(message, null);
+            response = new Pair<String, SearchResult>(message, null);
             return response;
         }
         catch (Exception e)
@@ -1632,7 +1632,7 @@ public class RailApiHelper
      * Like refreshPnrStatusAuto, but it uses the IsAuto "2" requests and does not store the
      * result. It returns null when offline.
      */
-    public static h<String, SearchResult> refreshPnrStatus(
+    public static Pair<String, SearchResult> refreshPnrStatus(
             Context context, SearchResult result, int retryCount, VisibilityListener visibilityListener)
     {
         try
@@ -1703,10 +1703,10 @@ public class RailApiHelper
 
                     if(returned != null)
                     {
-                        return new h<String, SearchResult>(message, returned);
+                        return new Pair<String, SearchResult>(message, returned);
                     }
                 }
-                return new h<String, SearchResult>(message, null);
+                return new Pair<String, SearchResult>(message, null);
             }
         }
         catch (Exception e)
@@ -1719,7 +1719,7 @@ public class RailApiHelper
     /**
      * Request to Api.BASE_URL with no extra path, on a client built for the given timeout.
      */
-    public static h<z, ad.a_2> buildTimedRequest(
+    public static Pair<OkHttpClient, Request.Builder> buildTimedRequest(
             int milli)
     {
         return buildTimedUrlRequest(milli, null, true);
@@ -1728,8 +1728,8 @@ public class RailApiHelper
     /**
      * Same target as buildTimedRequest, but on the shared client with no per-call timeout.
      */
-    public static h<z,
-            ad.a_2> buildDefaultRequest()
+    public static Pair<OkHttpClient,
+            Request.Builder> buildDefaultRequest()
     {
         return buildUrlRequest((String) null, true);
     }
@@ -1738,45 +1738,45 @@ public class RailApiHelper
      * With shouldAppendBase, the url is appended to Api.BASE_URL, and a null or empty url gives
      * the base alone. Without it, the url is used as given, so it must be a full address.
      */
-    public static h<z,
-            ad.a_2> buildTimedUrlRequest(int milli, String url, boolean shouldAppendBase)
+    public static Pair<OkHttpClient,
+            Request.Builder> buildTimedUrlRequest(int milli, String url, boolean shouldAppendBase)
     {
         String                               base      = "";
-        ad.a_2                               builder   = new ad.a_2();
-        z client    = LibConstants.getCommonOkHttpCientWithTimeOut(milli);
+        Request.Builder                               builder   = new Request.Builder();
+        OkHttpClient client    = LibConstants.getCommonOkHttpCientWithTimeOut(milli);
         // base
         if(shouldAppendBase)
         {
             base = Api.BASE_URL;
-            builder = builder.a(base + (TextUtils.isEmpty(url) ? "" : url));
+            builder = builder.url(base + (TextUtils.isEmpty(url) ? "" : url));
         }
         else
         {
-            builder = builder.a(url);
+            builder = builder.url(url);
         }
 
-        return new h<z, ad.a_2>(client,
+        return new Pair<OkHttpClient, Request.Builder>(client,
                 builder);
     }
 
-    public static h<z,
-            ad.a_2> buildUrlRequest(String url, boolean shouldAppendBase)
+    public static Pair<OkHttpClient,
+            Request.Builder> buildUrlRequest(String url, boolean shouldAppendBase)
     {
         String                               base      = "";
-        ad.a_2                               builder   = new ad.a_2();
-        z client    = LibConstants.getCommonOkHttpCient();
+        Request.Builder                               builder   = new Request.Builder();
+        OkHttpClient client    = LibConstants.getCommonOkHttpCient();
         // base
         if(shouldAppendBase)
         {
             base = Api.BASE_URL;
-            builder = builder.a(base + (TextUtils.isEmpty(url) ? "" : url));
+            builder = builder.url(base + (TextUtils.isEmpty(url) ? "" : url));
         }
         else
         {
-            builder = builder.a(url);
+            builder = builder.url(url);
         }
 
-        return new h<z, ad.a_2>(client,
+        return new Pair<OkHttpClient, Request.Builder>(client,
                 builder);
     }
 
@@ -1784,24 +1784,24 @@ public class RailApiHelper
      * Same URL rules as buildUrlRequest. Only the client differs, taken from
      * getCommonOkHttpCientTimeOut.
      */
-    public static h<z,
-            ad.a_2> buildUrlRequestWithTimeout(String url, boolean shouldAppendBase)
+    public static Pair<OkHttpClient,
+            Request.Builder> buildUrlRequestWithTimeout(String url, boolean shouldAppendBase)
     {
         String                               base      = "";
-        ad.a_2                               builder   = new ad.a_2();
-        z client    = LibConstants.getCommonOkHttpCientTimeOut();
+        Request.Builder                               builder   = new Request.Builder();
+        OkHttpClient client    = LibConstants.getCommonOkHttpCientTimeOut();
         // base
         if(shouldAppendBase)
         {
             base = Api.BASE_URL;
-            builder = builder.a(base + (TextUtils.isEmpty(url) ? "" : url));
+            builder = builder.url(base + (TextUtils.isEmpty(url) ? "" : url));
         }
         else
         {
-            builder = builder.a(url);
+            builder = builder.url(url);
         }
 
-        return new h<z, ad.a_2>(client,
+        return new Pair<OkHttpClient, Request.Builder>(client,
                 builder);
     }
 
@@ -1829,7 +1829,7 @@ public class RailApiHelper
      */
     private static Object[] parsePnrResponse(final String pnr, String response) {
         try {
-            ApiPnrResponse pnrResp = getGson().a(response, ApiPnrResponse.class);
+            ApiPnrResponse pnrResp = getGson().fromJson(response, ApiPnrResponse.class);
             String message = pnrResp.Message;
             SearchResult train = null;
             if(pnrResp.Status) {
@@ -1877,12 +1877,12 @@ public class RailApiHelper
             if(noti != null && !TextUtils.isEmpty(noti.myDeviceToken)) {
                 send.DeviceToken = noti.myDeviceToken;
             }
-            h<z, ad.a_2> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
-            ad.a_2 builder = bp.b;
-            ae body = buildFormBody(send);
-            builder.a(body);
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
+            Request.Builder builder = bp.second;
+            RequestBody body = buildFormBody(send);
+            builder.post(body);
 
-            String                               strResponse = bp.a.a(builder.a()).a().e().d();
+            String                               strResponse = bp.first.newCall(builder.build()).execute().body().string();
             if(!TextUtils.isEmpty(strResponse)) {
                 return parsePnrResponse(pnr, strResponse);
             }
@@ -1913,11 +1913,11 @@ public class RailApiHelper
                     send.DeviceToken = noti.myDeviceToken;
                 }
             }
-            h<z, ad.a_2> bp = buildDefaultRequest();
-            ad.a_2 builder = bp.b;
-            ae body = buildFormBody(send);
-            builder.a(body);
-            String                               strResponse = bp.a.a(builder.a()).a().e().d();
+            Pair<OkHttpClient, Request.Builder> bp = buildDefaultRequest();
+            Request.Builder builder = bp.second;
+            RequestBody body = buildFormBody(send);
+            builder.post(body);
+            String                               strResponse = bp.first.newCall(builder.build()).execute().body().string();
             if(!TextUtils.isEmpty(strResponse)) {
                 return parsePnrResponse(pnr, strResponse);
             }
@@ -1965,7 +1965,7 @@ public class RailApiHelper
             if(new NetworkChecker(context).isConnected() || (apiData != null && apiData.Data != null)) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("webUrls", WebUrlType.REFUND_TICKET);
-                MealCharges fragment = MealCharges.newInstance(bundle);
+                MealCharges fragment = (MealCharges) MealCharges.newInstance(bundle);
                 Indian_Railways_IRCTC_Train_PNR_MainActivity.showFragment(activity, fragment, true);
                 setAppMode(activity, ScreenId.REFUND_RULES);
             } else {
@@ -2036,22 +2036,22 @@ public class RailApiHelper
         String data = gt.Data.replace("{0}", pnr);
         String post = null;
         try {
-            h<z, ad.a_2> bp = buildTimedUrlRequest(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedUrlRequest(
                     TimeoutConfig.getTimeoutSeconds(), action, false);
-            ae body = ae.a(y.a(
+            RequestBody body = RequestBody.create(MediaType.parse(
                     "application/x-www-form-urlencoded"), data);
-            ad.a_2                builder     = bp.b;
-            builder.b("referer", (gt != null && !TextUtils.isEmpty(
+            Request.Builder                builder     = bp.second;
+            builder.addHeader("referer", (gt != null && !TextUtils.isEmpty(
                     gt.Referer)) ? gt.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=TrainsAtStationC");
-            builder.b("Host", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("Host", (gt != null && !TextUtils.isEmpty(
                     gt.Host)) ? gt.Host : "www. enquiry.indianrail.gov.in");
-            builder.b("origin", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("origin", (gt != null && !TextUtils.isEmpty(
                     gt.Origin)) ? gt.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(body);
+            builder.post(body);
 
-            z client   = bp.a;
-            post = client.a(builder.a()).a()
-                    .e().d();
+            OkHttpClient client   = bp.first;
+            post = client.newCall(builder.build()).execute()
+                    .body().string();
         }
         catch (Exception e2)
         {
@@ -2067,7 +2067,7 @@ public class RailApiHelper
                 test.deserializeStatus();
                 test.deserializeTime();
             }
-            String json = test != null ? getGson().a(test) : null;
+            String json = test != null ? getGson().toJson(test) : null;
             pair = fetchPnrStatusWithAuto(pnr, context, isAuto, null, json);
         } else // fetch html
         {
@@ -2132,22 +2132,22 @@ public class RailApiHelper
         String post = null;
         try
         {
-            h<z, ad.a_2> bp = buildTimedUrlRequest(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedUrlRequest(
                     TimeoutConfig.getTimeoutSeconds(), strUrl, false);
-            ae requestBody = ae.a(y.a(
+            RequestBody requestBody = RequestBody.create(MediaType.parse(
                     "application/x-www-form-urlencoded"), data);
-            ad.a_2                builder     = bp.b;
-            builder.b("referer", (gt != null && !TextUtils.isEmpty(
+            Request.Builder                builder     = bp.second;
+            builder.addHeader("referer", (gt != null && !TextUtils.isEmpty(
                     gt.Referer)) ? gt.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=TrainsAtStationC");
-            builder.b("Host", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("Host", (gt != null && !TextUtils.isEmpty(
                     gt.Host)) ? gt.Host : "www. enquiry.indianrail.gov.in");
-            builder.b("origin", (gt != null && !TextUtils.isEmpty(
+            builder.addHeader("origin", (gt != null && !TextUtils.isEmpty(
                     gt.Origin)) ? gt.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(requestBody);
+            builder.post(requestBody);
 
-            z client   = bp.a;
-            post = client.a(builder.a()).a()
-                    .e().d();
+            OkHttpClient client   = bp.first;
+            post = client.newCall(builder.build()).execute()
+                    .body().string();
         }
         catch(Exception e2)
         {
@@ -2164,7 +2164,7 @@ public class RailApiHelper
                 test.deserializeStatus();
                 test.deserializeTime();
             }
-            String json = test != null ? getGson().a(test) : null;
+            String json = test != null ? getGson().toJson(test) : null;
             pair = fetchPnrStatusWithHtml(pnr, context, null, json);
         }
         else
@@ -2224,15 +2224,15 @@ public class RailApiHelper
                 ApiPlatformInfoSendParams sendPlatform = new ApiPlatformInfoSendParams();
                 sendPlatform.mode = "platform";
                 sendPlatform.pnrnumber = result.Pnr;
-                h<z, ad.a_2> bp = buildDefaultRequest();
-                ad.a_2           builder       = bp.b;
-                ae               requestbody   = buildFormBody(
+                Pair<OkHttpClient, Request.Builder> bp = buildDefaultRequest();
+                Request.Builder           builder       = bp.second;
+                RequestBody               requestbody   = buildFormBody(
                         sendPlatform);
-                builder.a(requestbody);
+                builder.post(requestbody);
 
-                z            client       = bp.a;
-                String       strResponse = client.a(builder.a()).a().e().d();
-                ApiPlatformResponse strPlatformResponse = getGson().a(strResponse,
+                OkHttpClient            client       = bp.first;
+                String       strResponse = client.newCall(builder.build()).execute().body().string();
+                ApiPlatformResponse strPlatformResponse = getGson().fromJson(strResponse,
                         ApiPlatformResponse.class);
                 if(strPlatformResponse.Status)
                 {
@@ -2416,17 +2416,17 @@ public class RailApiHelper
      * Looks up trains by number through searchTrainsForPost and maps them to share items. It
      * returns null only when that lookup returned null or something escaped.
      */
-    public static h<String, ArrayList<ShareItem>> fetchTrainsByNumber(String trainNumber)
+    public static Pair<String, ArrayList<ShareItem>> fetchTrainsByNumber(String trainNumber)
     {
         try {
             NtesFormLiveTrainPost np = new NtesFormLiveTrainPost();
             np.trainNo = trainNumber;
-            h<String, List<NtesSearchTrains>> searchResult = searchTrainsForPost(np,
+            Pair<String, List<NtesSearchTrains>> searchResult = searchTrainsForPost(np,
                     null);
             if(searchResult != null) {
-                if(searchResult.b != null) {
+                if(searchResult.second != null) {
                     ArrayList<ShareItem> items = new ArrayList<ShareItem>();
-                    for(NtesSearchTrains train : searchResult.b) {
+                    for(NtesSearchTrains train : searchResult.second) {
                         try {
                             ShareItem item = new ShareItem();
                             item.url = train.Name;
@@ -2441,10 +2441,10 @@ public class RailApiHelper
                              e.printStackTrace();
                         }
                     }
-                    h<String, ArrayList<ShareItem>> searchResult1 = new h<String, ArrayList<ShareItem>>(searchResult.a, items);
+                    Pair<String, ArrayList<ShareItem>> searchResult1 = new Pair<String, ArrayList<ShareItem>>(searchResult.first, items);
                     return searchResult1;
                 }
-                h<String, ArrayList<ShareItem>> searchResult2 = new h<String, ArrayList<ShareItem>>(searchResult.a, null);
+                Pair<String, ArrayList<ShareItem>> searchResult2 = new Pair<String, ArrayList<ShareItem>>(searchResult.first, null);
                 return searchResult2;
             }
         } catch (Exception e2) {
@@ -2457,9 +2457,9 @@ public class RailApiHelper
      * Scrapes the train list from the schedule form. Three header spellings are accepted. One
      * malformed row throws and makes the whole result null, since there is no per-row catch.
      */
-    public static h<String, ArrayList<ShareItem>> searchTrainsByName(String trainNameOrNumber)
+    public static Pair<String, ArrayList<ShareItem>> searchTrainsByName(String trainNameOrNumber)
     {
-        h<String, ArrayList<ShareItem>> finalPair = null;
+        Pair<String, ArrayList<ShareItem>> finalPair = null;
 
         try
         {
@@ -2509,7 +2509,7 @@ public class RailApiHelper
                     array.add(station);
                 }
                 Collections.sort(array, new SegmentNumberComparator());
-                finalPair = new h<String, ArrayList<ShareItem>>(null,
+                finalPair = new Pair<String, ArrayList<ShareItem>>(null,
                         array);
             }
 
@@ -2520,7 +2520,7 @@ public class RailApiHelper
                 {
                     errorMessage = "SORRY !!! No Matching Trains Found";
                 }
-                finalPair = new h<String, ArrayList<ShareItem>>(errorMessage, null);
+                finalPair = new Pair<String, ArrayList<ShareItem>>(errorMessage, null);
             }
         }
         catch (Exception e)
@@ -2738,19 +2738,19 @@ public class RailApiHelper
      * available, else from resources. Despite the variable names, classesCodes holds the names and
      * classesSort the codes.
      */
-    public static h<String[], String[]> getClassNamesAndCodes(Context context, List<String> classCode)
+    public static Pair<String[], String[]> getClassNamesAndCodes(Context context, List<String> classCode)
     {
-        h<String[], String[]> result = null;
+        Pair<String[], String[]> result = null;
         Resources res               = context.getResources();
         String[]              classes;
         String[]              classShort;
 
         List<String> classesCodes,classesSort;
-        h<String[], String[]> classesNameAndCodes = RailwayMode.getClassNameAndCodes("Class", true);
+        Pair<String[], String[]> classesNameAndCodes = RailwayMode.getClassNameAndCodes("Class", true);
         if(classesNameAndCodes != null)
         {
-            classes = classesNameAndCodes.a;
-            classShort = classesNameAndCodes.b;
+            classes = classesNameAndCodes.first;
+            classShort = classesNameAndCodes.second;
             classesCodes = new ArrayList<String>(Arrays.asList(classes));
             classesSort = new ArrayList<String>(Arrays.asList(classShort));
         }
@@ -2788,7 +2788,7 @@ public class RailApiHelper
             classes = classesCodes.toArray(new String[classesCodes.size()]);
             classShort = classesSort.toArray(new String[classesSort.size()]);
         }
-        result = new h<String[], String[]>(classes, classShort);
+        result = new Pair<String[], String[]>(classes, classShort);
         return result;
     }
 
@@ -2916,10 +2916,10 @@ public class RailApiHelper
     {
         try
         {
-            com.google.android.gms.a.l tracker = ((MyApplication) activity.getApplication()).getTracker(
+            com.google.android.gms.analytics.Tracker tracker = ((MyApplication) activity.getApplication()).getTracker(
                     MyApplication.TrackerType.APP_TRACKER);
-            tracker.a(screenName);
-            tracker.a(new i.a_2().a());
+            tracker.setScreenName(screenName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         catch(Exception e)
         {
@@ -3168,12 +3168,12 @@ public class RailApiHelper
      * appear. Field order is not defined by reflection, and a duplicate name across objects is
      * sent twice. A null object makes the whole body null.
      */
-    public static ae buildFormBody(Object... parameters)
+    public static RequestBody buildFormBody(Object... parameters)
     {
-        ae body = null;
+        RequestBody body = null;
         try
         {
-            t.a_2 builder = new t.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             for(Object object : parameters)
             {
                 Field[] fields = object.getClass().getFields();
@@ -3196,7 +3196,7 @@ public class RailApiHelper
                                     clazz.equals(Integer.class))
                             {
 
-                                builder.a(field.getName(), "" + value);
+                                builder.add(field.getName(), "" + value);
                             }
 
                         }
@@ -3208,7 +3208,7 @@ public class RailApiHelper
 
                 }
             }
-            body = builder.a();
+            body = builder.build();
         }
         catch(Exception e)
         {
@@ -3438,8 +3438,8 @@ public class RailApiHelper
      * Posts the "DivertedTrainUrl" template with {1} set to the chosen date, or today as
      * dd-MMM-yyyy. The page is parsed only when non-empty.
      */
-    public static h<String, TrainRescheduledData> fetchDivertedTrains(TrainRescheduledData td) {
-        h<String, TrainRescheduledData> result = null;
+    public static Pair<String, TrainRescheduledData> fetchDivertedTrains(TrainRescheduledData td) {
+        Pair<String, TrainRescheduledData> result = null;
         String strURL = "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=ExcpTrains&subAction=show";
         GetUrls gu = GetUrls.getUrlFromSearch("DivertedTrainUrl");
         if (gu != null) {
@@ -3459,14 +3459,14 @@ public class RailApiHelper
         String str = null;
         try {
             String strURL2 = strURL;
-            h<z, ad.a_2> bp = RailApiHelper.buildUrlRequestWithTimeout(strURL2, false);
-            ae rb = ae.a(y.a("application/x-www-form-urlencoded"), data);
-            ad.a_2 builder = bp.b;
-            builder.b("referer", (gu != null && !TextUtils.isEmpty(gu.Referer)) ? gu.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=MainMenu&subAction=excep&excpType=ED");
-            builder.b("Host", (gu != null && !TextUtils.isEmpty(gu.Host)) ? gu.Host : "www.enquiry.indianrail.gov.in");
-            builder.b("origin", (gu != null && !TextUtils.isEmpty(gu.Origin)) ? gu.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(rb);
-            str = bp.a.a(builder.a()).a().e().d();
+            Pair<OkHttpClient, Request.Builder> bp = RailApiHelper.buildUrlRequestWithTimeout(strURL2, false);
+            RequestBody rb = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), data);
+            Request.Builder builder = bp.second;
+            builder.addHeader("referer", (gu != null && !TextUtils.isEmpty(gu.Referer)) ? gu.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=MainMenu&subAction=excep&excpType=ED");
+            builder.addHeader("Host", (gu != null && !TextUtils.isEmpty(gu.Host)) ? gu.Host : "www.enquiry.indianrail.gov.in");
+            builder.addHeader("origin", (gu != null && !TextUtils.isEmpty(gu.Origin)) ? gu.Origin : "http://enquiry.indianrail.gov.in");
+            builder.post(rb);
+            str = bp.first.newCall(builder.build()).execute().body().string();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -3480,8 +3480,8 @@ public class RailApiHelper
      * Forwards the diverted-trains page in mode "diverted" and rebuilds the date dropdown. The
      * same date choice is sent again here.
      */
-    public static h<String, TrainRescheduledData> parseDivertedTrains(TrainRescheduledData td, String response){
-        h<String, TrainRescheduledData> result = null;
+    public static Pair<String, TrainRescheduledData> parseDivertedTrains(TrainRescheduledData td, String response){
+        Pair<String, TrainRescheduledData> result = null;
         try
         {
             ApiCancelledTrainParameters cancelledTrainParameters = new ApiCancelledTrainParameters();
@@ -3500,15 +3500,15 @@ public class RailApiHelper
             cancelledTrainParameters.html = TextUtils.isEmpty(response) ? null
                     : URLEncoder.encode(response, "utf-8");
 
-            h<z, ad.a_2> bp = buildDefaultRequest();
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(cancelledTrainParameters);
-            builder.a(requestbody);
+            Pair<OkHttpClient, Request.Builder> bp = buildDefaultRequest();
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(cancelledTrainParameters);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiCancelledTrainsResponse api = getGson().a(strResponse,
+            ApiCancelledTrainsResponse api = getGson().fromJson(strResponse,
                     ApiCancelledTrainsResponse.class);
 
             if(api.Status)
@@ -3539,12 +3539,12 @@ public class RailApiHelper
                 trainRescheduledData.date = dates;
                 trainRescheduledData.dateAlias = datesStr;
                 trainRescheduledData.selectedPosition = newindex;
-                result = new h<String, TrainRescheduledData>(api.Message,
+                result = new Pair<String, TrainRescheduledData>(api.Message,
                         trainRescheduledData);
             }
             else
             {
-                result = new h<String, TrainRescheduledData>(api.Message,
+                result = new Pair<String, TrainRescheduledData>(api.Message,
                         null);
             }
         }
@@ -3629,9 +3629,9 @@ public class RailApiHelper
     /**
      * Same as fetchDivertedTrains, except the date placeholder in the template is {0}.
      */
-    public static h<String, TrainRescheduledData> fetchRescheduledTrains(TrainRescheduledData td) {
+    public static Pair<String, TrainRescheduledData> fetchRescheduledTrains(TrainRescheduledData td) {
         String response = null;
-        h<String, TrainRescheduledData> result = null;
+        Pair<String, TrainRescheduledData> result = null;
         String strURL = "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=ExcpTrains&subAction=show";
         GetUrls gu = GetUrls.getUrlFromSearch("RescheduledTrainUrl");
         if (gu != null) {
@@ -3646,14 +3646,14 @@ public class RailApiHelper
         }
         try {
             String strURL2 = strURL;
-            h<z, ad.a_2> bp = RailApiHelper.buildUrlRequestWithTimeout(strURL2, false);
-            ae rb = ae.a(y.a("application/x-www-form-urlencoded"), data);
-            ad.a_2 builder = bp.b;
-            builder.b("referer", (gu != null && !TextUtils.isEmpty(gu.Referer)) ? gu.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=ExcpTrains&subAction=show");
-            builder.b("Host", (gu != null && !TextUtils.isEmpty(gu.Host)) ? gu.Host : "www.enquiry.indianrail.gov.in");
-            builder.b("origin", (gu != null && !TextUtils.isEmpty(gu.Origin)) ? gu.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(rb);
-            response = bp.a.a(builder.a()).a().e().d();
+            Pair<OkHttpClient, Request.Builder> bp = RailApiHelper.buildUrlRequestWithTimeout(strURL2, false);
+            RequestBody rb = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), data);
+            Request.Builder builder = bp.second;
+            builder.addHeader("referer", (gu != null && !TextUtils.isEmpty(gu.Referer)) ? gu.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=ExcpTrains&subAction=show");
+            builder.addHeader("Host", (gu != null && !TextUtils.isEmpty(gu.Host)) ? gu.Host : "www.enquiry.indianrail.gov.in");
+            builder.addHeader("origin", (gu != null && !TextUtils.isEmpty(gu.Origin)) ? gu.Origin : "http://enquiry.indianrail.gov.in");
+            builder.post(rb);
+            response = bp.first.newCall(builder.build()).execute().body().string();
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -3668,10 +3668,10 @@ public class RailApiHelper
      * Same mapping as parseDivertedTrains in mode "rescheduled". On a false Status, an empty
      * Message becomes null.
      */
-    public static h<String, TrainRescheduledData> parseRescheduledTrains(TrainRescheduledData td,
+    public static Pair<String, TrainRescheduledData> parseRescheduledTrains(TrainRescheduledData td,
                                                                          String response)
     {
-        h<String, TrainRescheduledData> result = null;
+        Pair<String, TrainRescheduledData> result = null;
         try
         {
             ApiCancelledTrainParameters cancelledTrainParameters = new ApiCancelledTrainParameters();
@@ -3690,15 +3690,15 @@ public class RailApiHelper
             cancelledTrainParameters.html = TextUtils.isEmpty(response) ? null
                     : URLEncoder.encode(response, "utf-8");
 
-            h<z, ad.a_2> bp = buildDefaultRequest();
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(cancelledTrainParameters);
-            builder.a(requestbody);
+            Pair<OkHttpClient, Request.Builder> bp = buildDefaultRequest();
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(cancelledTrainParameters);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiCancelledTrainsResponse api = getGson().a(strResponse,
+            ApiCancelledTrainsResponse api = getGson().fromJson(strResponse,
                     ApiCancelledTrainsResponse.class);
 
             if(api.Status)
@@ -3726,7 +3726,7 @@ public class RailApiHelper
                 trainRescheduledData.date = dates;
                 trainRescheduledData.dateAlias = datesStr;
                 trainRescheduledData.selectedPosition = newindex;
-                result = new h<String, TrainRescheduledData>(api.Message,
+                result = new Pair<String, TrainRescheduledData>(api.Message,
                         trainRescheduledData);
             }
             else
@@ -3736,7 +3736,7 @@ public class RailApiHelper
                 {
                     errorMesg = api.Message;
                 }
-                result = new h<String, TrainRescheduledData>(errorMesg, null);
+                result = new Pair<String, TrainRescheduledData>(errorMesg, null);
             }
         }
         catch(Exception exp)
@@ -3750,9 +3750,9 @@ public class RailApiHelper
      * {0} is the date and {1} the type code: "EPC" only for partially cancelled trains, "EC" for
      * anything else, null included.
      */
-    public static h<String, CancelledTrainData> fetchCancelledTrains(CancelledTrainData trainData, CancelledTrains.TrainType type) {
+    public static Pair<String, CancelledTrainData> fetchCancelledTrains(CancelledTrainData trainData, CancelledTrains.TrainType type) {
         String response = null;
-        h<String, CancelledTrainData> result = null;
+        Pair<String, CancelledTrainData> result = null;
         String strURL = "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=ExcpTrains&subAction=show";
         GetUrls gu = GetUrls.getUrlFromSearch("CancelTrainUrl");
         if (gu != null) {
@@ -3768,14 +3768,14 @@ public class RailApiHelper
         data = data.replaceAll(Pattern.quote("{1}"), (type == null || CancelledTrains.TrainType.PARTIALLY_CANCELLED != type) ? "EC" : "EPC");
         try {
             String strURL2 = strURL;
-            h<z, ad.a_2> bp = RailApiHelper.buildTimedUrlRequest(TimeoutConfig.getTimeoutSeconds(), strURL2, false);
-            ae rb = ae.a(y.a("application/x-www-form-urlencoded"), data);
-            ad.a_2 builder = bp.b;
-            builder.b("referer", (gu != null && !TextUtils.isEmpty(gu.Referer)) ? gu.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=ExcpTrains&subAction=show");
-            builder.b("Host", (gu != null && !TextUtils.isEmpty(gu.Host)) ? gu.Host : "www.enquiry.indianrail.gov.in");
-            builder.b("origin", (gu != null && !TextUtils.isEmpty(gu.Origin)) ? gu.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(rb);
-            response = bp.a.a(builder.a()).a().e().d();
+            Pair<OkHttpClient, Request.Builder> bp = RailApiHelper.buildTimedUrlRequest(TimeoutConfig.getTimeoutSeconds(), strURL2, false);
+            RequestBody rb = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), data);
+            Request.Builder builder = bp.second;
+            builder.addHeader("referer", (gu != null && !TextUtils.isEmpty(gu.Referer)) ? gu.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=ExcpTrains&subAction=show");
+            builder.addHeader("Host", (gu != null && !TextUtils.isEmpty(gu.Host)) ? gu.Host : "www.enquiry.indianrail.gov.in");
+            builder.addHeader("origin", (gu != null && !TextUtils.isEmpty(gu.Origin)) ? gu.Origin : "http://enquiry.indianrail.gov.in");
+            builder.post(rb);
+            response = bp.first.newCall(builder.build()).execute().body().string();
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -3786,10 +3786,10 @@ public class RailApiHelper
 
     }
 
-    public static h<String, CancelledTrainData> parseCancelledTrains(CancelledTrainData trainData,
+    public static Pair<String, CancelledTrainData> parseCancelledTrains(CancelledTrainData trainData,
                                                                      CancelledTrains.TrainType type, String response)
     {
-        h<String, CancelledTrainData> result = null;
+        Pair<String, CancelledTrainData> result = null;
         try
         {
             ApiCancelledTrainParameters cancelledTrainParameters = new ApiCancelledTrainParameters();
@@ -3811,15 +3811,15 @@ public class RailApiHelper
             cancelledTrainParameters.html = TextUtils.isEmpty(response) ? null
                     : URLEncoder.encode(response, "utf-8");
 
-            h<z, ad.a_2> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(cancelledTrainParameters);
-            builder.a(requestbody);
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(cancelledTrainParameters);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiCancelledTrainsResponse api = getGson().a(strResponse,
+            ApiCancelledTrainsResponse api = getGson().fromJson(strResponse,
                     ApiCancelledTrainsResponse.class);
 
             if(api.Status)
@@ -3847,7 +3847,7 @@ public class RailApiHelper
                 cancelledTrainData.date = dates;
                 cancelledTrainData.dateAlias = datesStr;
                 cancelledTrainData.selectedPosition = newindex;
-                result = new h<String, CancelledTrainData>(api.Message, cancelledTrainData);
+                result = new Pair<String, CancelledTrainData>(api.Message, cancelledTrainData);
             }
             else
             {
@@ -3856,7 +3856,7 @@ public class RailApiHelper
                 {
                     errorMesg = api.Message;
                 }
-                result = new h<String, CancelledTrainData>(errorMesg, null);
+                result = new Pair<String, CancelledTrainData>(errorMesg, null);
             }
         }
         catch(Exception exp)
@@ -3902,9 +3902,9 @@ public class RailApiHelper
      * Forwards the station page in mode "stationstatus". The message comes from Result, not
      * Message. A true Status with null Data gives Result with no data.
      */
-    public static h<String, LiveStationData> parseLiveStationResponse(FindTrainParameters fp, String response)
+    public static Pair<String, LiveStationData> parseLiveStationResponse(FindTrainParameters fp, String response)
     {
-        h<String, LiveStationData> result = null;
+        Pair<String, LiveStationData> result = null;
 
         try
         {
@@ -3915,14 +3915,14 @@ public class RailApiHelper
             params.html = TextUtils.isEmpty(response) ? null
                     : URLEncoder.encode(response, "utf-8");
 
-            h<z, ad.a_2> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(params);
-            builder.a(requestbody);
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(params);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
-            ApiLiveStationResponse liveStationResponse = getGson().a(strResponse,
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
+            ApiLiveStationResponse liveStationResponse = getGson().fromJson(strResponse,
                     ApiLiveStationResponse.class);
 
             if(liveStationResponse.Status)
@@ -3952,16 +3952,16 @@ public class RailApiHelper
                     String stringToParse = liveStationResponse.Result;
                     if(stringToParse != null)
                     {
-                        result = new h<String, LiveStationData>(stringToParse, liveStationData);
+                        result = new Pair<String, LiveStationData>(stringToParse, liveStationData);
                     }
                     else
                     {
-                        result = new h<String, LiveStationData>(null, liveStationData);
+                        result = new Pair<String, LiveStationData>(null, liveStationData);
                     }
                 }
                 else
                 {
-                    result = new h<String, LiveStationData>(liveStationResponse.Result, null);
+                    result = new Pair<String, LiveStationData>(liveStationResponse.Result, null);
                 }
             }
             else
@@ -3971,7 +3971,7 @@ public class RailApiHelper
                 {
                     errorMess = liveStationResponse.Result;
                 }
-                result = new h<String, LiveStationData>(errorMess, null);
+                result = new Pair<String, LiveStationData>(errorMess, null);
             }
         }
         catch(Exception exp)
@@ -3985,9 +3985,9 @@ public class RailApiHelper
      * Posts the live-station form straight to the enquiry site with HttpURLConnection. A failed
      * fetch leaves html null, parsing throws, and the method returns null.
      */
-    public static h<String, LiveStationData> scrapeLiveStation(FindTrainParameters fp)
+    public static Pair<String, LiveStationData> scrapeLiveStation(FindTrainParameters fp)
     {
-        h<String, LiveStationData> pair = null;
+        Pair<String, LiveStationData> pair = null;
         String html = null;
         try
         {
@@ -4103,12 +4103,12 @@ public class RailApiHelper
                     }
                 }
 
-                return new h<String, LiveStationData>(null,
+                return new Pair<String, LiveStationData>(null,
                         liveStationData);
             }
 
             // error
-            return new h<String, LiveStationData>(
+            return new Pair<String, LiveStationData>(
                     doc.select("td#divMessageText").text().trim(), null);
         }
         catch(Exception e)
@@ -4123,9 +4123,9 @@ public class RailApiHelper
      * Asks Api.BASE_URL in mode "coachlocator". Each position becomes "Position%Class%Code%", with
      * a single space for empty parts, so scrapeCoachLocator rows share the same "%" layout.
      */
-    public static h<String, CoachLocatorModel> fetchCoachLocator(String trainNo)
+    public static Pair<String, CoachLocatorModel> fetchCoachLocator(String trainNo)
     {
-        h<String, CoachLocatorModel> result = null;
+        Pair<String, CoachLocatorModel> result = null;
 
         try
         {
@@ -4133,16 +4133,16 @@ public class RailApiHelper
             params.mode = "coachlocator";
             params.TrainNo = trainNo;
 
-            h<z, ad.a_2> bp = buildTimedRequest(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(
                     TimeoutConfig.getTimeoutSeconds());
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(params);
-            builder.a(requestbody);
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(params);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiCoachResponse strTrainPnrResponse = getGson().a(strResponse,
+            ApiCoachResponse strTrainPnrResponse = getGson().fromJson(strResponse,
                     ApiCoachResponse.class);
             if(strTrainPnrResponse.Status)
             {
@@ -4165,7 +4165,7 @@ public class RailApiHelper
                 }
                 coachLocatorModel.tableList = posList;
                 coachLocatorModel.serialize();
-                result = new h<String, CoachLocatorModel>(null,
+                result = new Pair<String, CoachLocatorModel>(null,
                         coachLocatorModel);
 
             }
@@ -4176,7 +4176,7 @@ public class RailApiHelper
                 {
                     errorLocator = strTrainPnrResponse.Message;
                 }
-                result = new h<String, CoachLocatorModel>(errorLocator, null);
+                result = new Pair<String, CoachLocatorModel>(errorLocator, null);
             }
         }
         catch(Exception ex)
@@ -4191,7 +4191,7 @@ public class RailApiHelper
      * Takes only the first suggestion, "Name (FROM-TO)". The name, with spaces turned into "-",
      * builds the route page path. It returns null when there are no suggestions or anything fails.
      */
-    public static h<String, CoachLocatorModel> scrapeCoachLocator(String trainNoName)
+    public static Pair<String, CoachLocatorModel> scrapeCoachLocator(String trainNoName)
     {
         HttpURLConnection conn = null;
         try
@@ -4202,7 +4202,7 @@ public class RailApiHelper
             urlStr = urlStr + trainNoName;
             conn = (HttpURLConnection) new URL(urlStr).openConnection();
             String responseStr = ConnectionUtils.readResponse(conn.getInputStream());
-            TrainProduct product = getGson().a(responseStr, TrainProduct.class);
+            TrainProduct product = getGson().fromJson(responseStr, TrainProduct.class);
             if(product.suggestions.size() > 0)
             {
                 String trainNameNumber = product.suggestions.get(0);
@@ -4239,7 +4239,7 @@ public class RailApiHelper
                 }
                 coachLocatorModel.tableList = posLIst;
                 coachLocatorModel.serialize();
-                h<String, CoachLocatorModel> result = new h<String, CoachLocatorModel>(null,
+                Pair<String, CoachLocatorModel> result = new Pair<String, CoachLocatorModel>(null,
                         coachLocatorModel);
                 return result;
             }
@@ -4262,10 +4262,10 @@ public class RailApiHelper
      * Asks Api.BASE_URL in mode "filtertrain". On success the server Message is still returned as
      * the message, and null Data gives an empty list rather than null.
      */
-    public static h<String, List<NtesSearchTrains>> searchTrainsForPost(NtesFormLiveTrainPost liveTrainPost,
+    public static Pair<String, List<NtesSearchTrains>> searchTrainsForPost(NtesFormLiveTrainPost liveTrainPost,
                                                                         String html)
     {
-        h<String, List<NtesSearchTrains>> result = null;
+        Pair<String, List<NtesSearchTrains>> result = null;
 
         try
         {
@@ -4274,15 +4274,15 @@ public class RailApiHelper
             sendSearch.trnno = liveTrainPost.trainNo;
             sendSearch.html = TextUtils.isEmpty(html) ? null
                     : URLEncoder.encode(html, "utf-8");
-            h<z, ad.a_2> bp = buildDefaultRequest();
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(sendSearch);
-            builder.a(requestbody);
+            Pair<OkHttpClient, Request.Builder> bp = buildDefaultRequest();
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(sendSearch);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiSearchTrainResponse searchTrainResponse = getGson().a(strResponse,
+            ApiSearchTrainResponse searchTrainResponse = getGson().fromJson(strResponse,
                     ApiSearchTrainResponse.class);
             if(searchTrainResponse.Status)
             {
@@ -4302,7 +4302,7 @@ public class RailApiHelper
                 }
 
                 String erorMessage = searchTrainResponse.Message;
-                result = new h<String, List<NtesSearchTrains>>(erorMessage, ntesSearchTrains);
+                result = new Pair<String, List<NtesSearchTrains>>(erorMessage, ntesSearchTrains);
             }
             else
             {
@@ -4311,7 +4311,7 @@ public class RailApiHelper
                 {
                     errorResponse = searchTrainResponse.Message;
                 }
-                result = new h<String, List<NtesSearchTrains>>(errorResponse, null);
+                result = new Pair<String, List<NtesSearchTrains>>(errorResponse, null);
             }
         }
         catch(Exception ex)
@@ -4333,18 +4333,18 @@ public class RailApiHelper
         try
         {
             params.mode = "platform_locator";
-            h<z, ad.a_2> bp = buildTimedRequest(
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(
                     TimeoutConfig.getTimeoutSeconds());
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(params);
-            builder.a(requestbody);
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(params);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
             if(strResponse != null)
             {
-                ApiPlatformLocatorResponse locatorResponse = getGson().a(strResponse,
+                ApiPlatformLocatorResponse locatorResponse = getGson().fromJson(strResponse,
                         ApiPlatformLocatorResponse.class);
                 if(locatorResponse.Status)
                 {
@@ -4376,13 +4376,13 @@ public class RailApiHelper
             url += params.trainName + "?boarding_platform=";
             url += params.boarding_platform;
 
-            ad.a_2 builder = new ad.a_2().a(url);
+            Request.Builder builder = new Request.Builder().url(url);
             for(Map.Entry<String, String> e : buildRailyatriHeaders(
                     "http://www.railyatri.in/platform-locator", "www.railyatri.in").entrySet())
             {
-                builder.b(e.getKey(), e.getValue());
+                builder.addHeader(e.getKey(), e.getValue());
             }
-            String responseRaiyatri = new z().a(builder.a()).a().e().d();
+            String responseRaiyatri = new OkHttpClient().newCall(builder.build()).execute().body().string();
 
             Document document = Jsoup.parse(responseRaiyatri);
             result = new PlatformInfoTrainDetail();
@@ -4403,10 +4403,10 @@ public class RailApiHelper
      * Placeholders are {0} train, {1} station, {2} date and {3} weekday. The fetched page is
      * parsed by parseLiveTrainRoute, which posts it with mode "livestatus".
      */
-    public static h<String, List<NtesLiveTrainResult>> fetchLiveTrainStatus(NtesFormLiveTrainPost liveTrainPost,
+    public static Pair<String, List<NtesLiveTrainResult>> fetchLiveTrainStatus(NtesFormLiveTrainPost liveTrainPost,
                                                                             Context context)
     {
-        h<String, List<NtesLiveTrainResult>> result = null;
+        Pair<String, List<NtesLiveTrainResult>> result = null;
         String response = null;
 
         String strUrl = "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=ShowRunC";
@@ -4425,14 +4425,14 @@ public class RailApiHelper
         try
         {
             String strURL2 = strUrl;
-            h<z, ad.a_2> bp = RailApiHelper.buildTimedUrlRequest(TimeoutLookup.getTimeoutForRequest(ConfigKey.LIVE_TRAIN_STATUS), strURL2, false);
-            ae rb = ae.a(y.a("application/x-www-form-urlencoded"), data);
-            ad.a_2 builder = bp.b;
-            builder.b("referer", (gt != null && !TextUtils.isEmpty(gt.Referer)) ? gt.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=FindStationList");
-            builder.b("Host", (gt != null && !TextUtils.isEmpty(gt.Host)) ? gt.Host : "www. enquiry.indianrail.gov.in");
-            builder.b("origin", (gt != null && !TextUtils.isEmpty(gt.Origin)) ? gt.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(rb);
-            response = bp.a.a(builder.a()).a().e().d();
+            Pair<OkHttpClient, Request.Builder> bp = RailApiHelper.buildTimedUrlRequest(TimeoutLookup.getTimeoutForRequest(ConfigKey.LIVE_TRAIN_STATUS), strURL2, false);
+            RequestBody rb = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), data);
+            Request.Builder builder = bp.second;
+            builder.addHeader("referer", (gt != null && !TextUtils.isEmpty(gt.Referer)) ? gt.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=FindStationList");
+            builder.addHeader("Host", (gt != null && !TextUtils.isEmpty(gt.Host)) ? gt.Host : "www. enquiry.indianrail.gov.in");
+            builder.addHeader("origin", (gt != null && !TextUtils.isEmpty(gt.Origin)) ? gt.Origin : "http://enquiry.indianrail.gov.in");
+            builder.post(rb);
+            response = bp.first.newCall(builder.build()).execute().body().string();
         }
         catch(Exception e)
         {
@@ -4450,8 +4450,8 @@ public class RailApiHelper
      * Posts in mode "livestatus_trainroute" with train_no and day. fetchLiveTrainRoute sends its
      * page here.
      */
-    public static h<String, List<NtesLiveTrainResult>> parseLiveTrainStatus(NtesFormLiveTrainPost post, Context context, String response) {
-        h<String, List<NtesLiveTrainResult>> result = null;
+    public static Pair<String, List<NtesLiveTrainResult>> parseLiveTrainStatus(NtesFormLiveTrainPost post, Context context, String response) {
+        Pair<String, List<NtesLiveTrainResult>> result = null;
         try {
             ApiLiveStatusParams params = new ApiLiveStatusParams();
             params.mode = "livestatus_trainroute";
@@ -4460,12 +4460,12 @@ public class RailApiHelper
             params.full_date = post.jDate;
             params.day = post.jDateDay;
             params.html = TextUtils.isEmpty(response) ? null : URLEncoder.encode(response, "utf-8");
-            h<z, ad.a_2> bp = buildDefaultRequest();
-            ad.a_2 builder = bp.b;
-            builder.a(buildFormBody(params));
-            String strResponse = bp.a.a(builder.a()).a().e().d();
+            Pair<OkHttpClient, Request.Builder> bp = buildDefaultRequest();
+            Request.Builder builder = bp.second;
+            builder.post(buildFormBody(params));
+            String strResponse = bp.first.newCall(builder.build()).execute().body().string();
             ApiLiveTrainResult liveTrainResult = RailApiHelper.getGson()
-                    .a(strResponse, ApiLiveTrainResult.class);
+                    .fromJson(strResponse, ApiLiveTrainResult.class);
             if (liveTrainResult.Status) {
                 System.out.println("true");
                 if (liveTrainResult.Data != null) {
@@ -4492,10 +4492,10 @@ public class RailApiHelper
                         k++;
                     }
                 }
-                result = new h<String, List<NtesLiveTrainResult>>(
+                result = new Pair<String, List<NtesLiveTrainResult>>(
                         liveTrainResult.Message, liveTrainResult.Data);
             } else {
-                result = new h<String, List<NtesLiveTrainResult>>(liveTrainResult.Message,
+                result = new Pair<String, List<NtesLiveTrainResult>>(liveTrainResult.Message,
                         null);
             }
         } catch (Exception aEx) {
@@ -4508,10 +4508,10 @@ public class RailApiHelper
      * Posts in mode "livestatus" with trnNo and week_day. fetchLiveTrainStatus sends its page
      * here.
      */
-    public static h<String, List<NtesLiveTrainResult>> parseLiveTrainRoute(NtesFormLiveTrainPost post,
+    public static Pair<String, List<NtesLiveTrainResult>> parseLiveTrainRoute(NtesFormLiveTrainPost post,
                                                                            Context context, String response)
     {
-        h<String, List<NtesLiveTrainResult>> result = null;
+        Pair<String, List<NtesLiveTrainResult>> result = null;
 
         try
         {
@@ -4526,15 +4526,15 @@ public class RailApiHelper
             params.html = TextUtils.isEmpty(response) ? null
                     : URLEncoder.encode(response, "utf-8");
 
-            h<z, ad.a_2> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
-            ad.a_2           builder       = bp.b;
-            ae               requestbody   = buildFormBody(params);
-            builder.a(requestbody);
+            Pair<OkHttpClient, Request.Builder> bp = buildTimedRequest(TimeoutConfig.getTimeoutSeconds());
+            Request.Builder           builder       = bp.second;
+            RequestBody               requestbody   = buildFormBody(params);
+            builder.post(requestbody);
 
-            z            client       = bp.a;
-            String       strResponse = client.a(builder.a()).a().e().d();
+            OkHttpClient            client       = bp.first;
+            String       strResponse = client.newCall(builder.build()).execute().body().string();
 
-            ApiLiveTrainResult liveTrainResult = getGson().a(strResponse,
+            ApiLiveTrainResult liveTrainResult = getGson().fromJson(strResponse,
                     ApiLiveTrainResult.class);
             if(liveTrainResult.Status)
             {
@@ -4571,11 +4571,11 @@ public class RailApiHelper
                     }
 
                 }
-                result = new h<String, List<NtesLiveTrainResult>>(liveTrainResult.Message, liveTrainResult.Data);
+                result = new Pair<String, List<NtesLiveTrainResult>>(liveTrainResult.Message, liveTrainResult.Data);
             }
             else
             {
-                result = new h<String, List<NtesLiveTrainResult>>(liveTrainResult.Message, null);
+                result = new Pair<String, List<NtesLiveTrainResult>>(liveTrainResult.Message, null);
             }
         }
         catch(Exception aEx)
@@ -4589,10 +4589,10 @@ public class RailApiHelper
      * Placeholders are {0} train, {1} date and {2} weekday. The page is parsed by
      * parseLiveTrainStatus in mode "livestatus_trainroute".
      */
-    public static h<String, List<NtesLiveTrainResult>> fetchLiveTrainRoute(NtesFormLiveTrainPost post,
+    public static Pair<String, List<NtesLiveTrainResult>> fetchLiveTrainRoute(NtesFormLiveTrainPost post,
                                                                            Context context)
     {
-        h<String, List<NtesLiveTrainResult>> result = null;
+        Pair<String, List<NtesLiveTrainResult>> result = null;
         String response = null;
         String strUrl = "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=FindStationList";
         GetUrls g = GetUrls.getUrlFromSearch("LiveTrainRouteStatusUrl");
@@ -4606,14 +4606,14 @@ public class RailApiHelper
         try
         {
             String strURL2 = strUrl;
-            h<z, ad.a_2> bp = RailApiHelper.buildTimedUrlRequest(TimeoutConfig.getTimeoutSeconds(), strURL2, false);
-            ae rb = ae.a(y.a("application/x-www-form-urlencoded"), data);
-            ad.a_2 builder = bp.b;
-            builder.b("referer", (g != null && !TextUtils.isEmpty(g.Referer)) ? g.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=FindStationList");
-            builder.b("Host", (g != null && !TextUtils.isEmpty(g.Host)) ? g.Host : "www. enquiry.indianrail.gov.in");
-            builder.b("origin", (g != null && !TextUtils.isEmpty(g.Origin)) ? g.Origin : "http://enquiry.indianrail.gov.in");
-            builder.a(rb);
-            response = bp.a.a(builder.a()).a().e().d();
+            Pair<OkHttpClient, Request.Builder> bp = RailApiHelper.buildTimedUrlRequest(TimeoutConfig.getTimeoutSeconds(), strURL2, false);
+            RequestBody rb = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), data);
+            Request.Builder builder = bp.second;
+            builder.addHeader("referer", (g != null && !TextUtils.isEmpty(g.Referer)) ? g.Referer : "http://enquiry.indianrail.gov.in/mntes/MntesServlet?action=TrainRunning&subAction=FindStationList");
+            builder.addHeader("Host", (g != null && !TextUtils.isEmpty(g.Host)) ? g.Host : "www. enquiry.indianrail.gov.in");
+            builder.addHeader("origin", (g != null && !TextUtils.isEmpty(g.Origin)) ? g.Origin : "http://enquiry.indianrail.gov.in");
+            builder.post(rb);
+            response = bp.first.newCall(builder.build()).execute().body().string();
         }
         catch(Exception e)
         {
@@ -4631,10 +4631,10 @@ public class RailApiHelper
      * Scrapes the running-status table directly. Every row is read, the first included. The index
      * also counts rows that threw, so the uncoloured last row is always the table's last.
      */
-    public static h<String, List<NtesLiveTrainResult>> scrapeLiveTrainRoute(NtesFormLiveTrainPost post,
+    public static Pair<String, List<NtesLiveTrainResult>> scrapeLiveTrainRoute(NtesFormLiveTrainPost post,
                                                                             Context context)
     {
-        h<String, List<NtesLiveTrainResult>> pair = null;
+        Pair<String, List<NtesLiveTrainResult>> pair = null;
 
         String html = null;
         try
@@ -4711,12 +4711,12 @@ public class RailApiHelper
                     index++;
                 }
 
-                return new h<String, List<NtesLiveTrainResult>>(
+                return new Pair<String, List<NtesLiveTrainResult>>(
                         null, results);
             }
 
             // error
-            return new h<String, List<NtesLiveTrainResult>>(
+            return new Pair<String, List<NtesLiveTrainResult>>(
                     doc.select("td#divMessageText").text().trim(), null);
 
         }
@@ -4776,18 +4776,18 @@ public class RailApiHelper
      * Builds a station list from fetchTrainRoute. The station name comes from trainNumber and the
      * code from boardingName, matching how fetchTrainRoute stores them.
      */
-    public static h<String, List<NtesTrainSchedule>> fetchTrainSchedule(NtesSearchTrains trainSearch)
+    public static Pair<String, List<NtesTrainSchedule>> fetchTrainSchedule(NtesSearchTrains trainSearch)
     {
         try
         {
             SelectableItem item = new SelectableItem();
             item.label = trainSearch.TrainNo;
-            h<String, TrainRoute> pair = RailApiHelper.fetchTrainRoute(item);
+            Pair<String, TrainRoute> pair = RailApiHelper.fetchTrainRoute(item);
             if(pair != null)
             {
-                if(pair.b != null)
+                if(pair.second != null)
                 {
-                    TrainRoute route = pair.b;
+                    TrainRoute route = pair.second;
                     List<NtesTrainSchedule> ntesTrainSchedules = new ArrayList<NtesTrainSchedule>();
                     for(TrainSchedule schedule : route.segments)
                     {
@@ -4797,11 +4797,11 @@ public class RailApiHelper
                         ntesTrainSchedules.add(ntesTrainSchedule);
                     }
 
-                    return new h<String, List<NtesTrainSchedule>>(
-                            pair.a, ntesTrainSchedules);
+                    return new Pair<String, List<NtesTrainSchedule>>(
+                            pair.first, ntesTrainSchedules);
                 }
-                return new h<String, List<NtesTrainSchedule>>(
-                        pair.a, null);
+                return new Pair<String, List<NtesTrainSchedule>>(
+                        pair.first, null);
 
             }
         }
@@ -4817,9 +4817,9 @@ public class RailApiHelper
      * Posts today's date as dd-MMM-yyyy and the weekday as a short English name. It reads the
      * stations from the dropdown in the table's second row.
      */
-    public static h<String, List<NtesTrainSchedule>> scrapeTrainSchedule(NtesSearchTrains trainSearch)
+    public static Pair<String, List<NtesTrainSchedule>> scrapeTrainSchedule(NtesSearchTrains trainSearch)
     {
-        h<String, List<NtesTrainSchedule>> pair = null;
+        Pair<String, List<NtesTrainSchedule>> pair = null;
         String html = null;
 
         try
@@ -4888,17 +4888,17 @@ public class RailApiHelper
                         }
                     }
 
-                    return new h<String, List<NtesTrainSchedule>>(
+                    return new Pair<String, List<NtesTrainSchedule>>(
                             null, ntesTrainSchedules);
                 }
 
                 // error
-                return new h<String, List<NtesTrainSchedule>>(
+                return new Pair<String, List<NtesTrainSchedule>>(
                         doc.select("td#divMessageText").text().trim(), null);
             }
 
             // error
-            return new h<String, List<NtesTrainSchedule>>(
+            return new Pair<String, List<NtesTrainSchedule>>(
                     doc.select("td#divMessageText").text().trim(), null);
 
         }
@@ -4934,8 +4934,8 @@ public class RailApiHelper
         NetworkChecker n = new NetworkChecker(adView.getContext());
         if(n.isConnected())
         {
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-            adView.a(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
@@ -5043,6 +5043,8 @@ public class RailApiHelper
             exp.printStackTrace();
         }
     }
+
+    public static void trackScreen(Activity activity, ScreenId screenID) { setAppMode(activity, screenID); }
 
     /**
      * Adds one row per booking line, filling current-status and seat lines by the same index.

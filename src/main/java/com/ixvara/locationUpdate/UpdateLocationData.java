@@ -1,6 +1,6 @@
 package com.ixvara.locationUpdate;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.text.TextUtils;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.ixvara.gson_models.CityStore;
 import com.ixvara.gson_models.RequestHandShake;
 import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
@@ -76,12 +76,12 @@ public class UpdateLocationData extends IntentService {
                             cityStore.save(context);
                             RequestHandShake requestHandShake = new RequestHandShake(UpdateLocationData.this);
                             // DeviceZone carries the whole LocationUpdate as the string produced
-                            // by k.
-                            requestHandShake.DeviceZone = new k().a(locationUpdate);
+                            // by Gson.
+                            requestHandShake.DeviceZone = new Gson().toJson(locationUpdate);
                             requestHandShake.AppId = "2";
-                            ag response = LibConstants.getResponseFromUrl(Api.CLOUD_URL, requestHandShake);
+                            Response response = LibConstants.getResponseFromUrl(Api.CLOUD_URL, requestHandShake);
                             if (response != null) {
-                                String responseString = response.e().d();
+                                String responseString = response.body().string();
                                 if (!TextUtils.isEmpty(responseString)) {
                                 }
                             }

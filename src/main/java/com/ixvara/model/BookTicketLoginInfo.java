@@ -19,7 +19,7 @@ public class BookTicketLoginInfo implements Serializable {
      */
     public void save(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit().putString("book_ticket_login_info", RailApiHelper.getGson().a(this)).apply();
+        prefs.edit().putString("book_ticket_login_info", RailApiHelper.getGson().toJson(this)).apply();
     }
 
     /**
@@ -31,7 +31,7 @@ public class BookTicketLoginInfo implements Serializable {
         BookTicketLoginInfo info = null;
         try {
             String value = prefs.getString("book_ticket_login_info", null);
-            info = RailApiHelper.getGson().a(value, BookTicketLoginInfo.class);
+            info = RailApiHelper.getGson().fromJson(value, BookTicketLoginInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.ixvara.models;
 
-import com.google.a.ae;
+import com.google.gson.JsonSyntaxException;
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.orm.Model;
 import com.ixvara.orm.annotation.Column;
@@ -28,7 +28,7 @@ public class ApiSettingsData extends Model {
      */
     public void serializeVariable(){
         try {
-            ApiSettingsSerailzed =RailApiHelper.getGson().a(Data);
+            ApiSettingsSerailzed =RailApiHelper.getGson().toJson(Data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,9 +41,9 @@ public class ApiSettingsData extends Model {
     private void deserialize(){
          try {
             if(ApiSettingsSerailzed!=null) {
-                Data = RailApiHelper.getGson().a(ApiSettingsSerailzed, ApiSettingsDataTwo.class);
+                Data = RailApiHelper.getGson().fromJson(ApiSettingsSerailzed, ApiSettingsDataTwo.class);
             }
-        } catch (ae e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -1,7 +1,7 @@
 package com.ixvara.models;
 
-import com.google.a.a.a_2;
-import com.google.a.r;
+import com.google.gson.annotations.Expose;
+import com.google.gson.GsonBuilder;
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.orm.Model;
 import com.ixvara.orm.annotation.Column;
@@ -30,23 +30,23 @@ public class CoachLocatorModel extends Model implements Serializable{
      * tableList has no column. It reaches the database only through coachList, so call serialize
      * before saving and deserialize after loading.
      */
-    @a_2
+    @Expose
     public List<String> tableList;
 
     public static List<CoachLocatorModel> getAll(){
         return new Select().from(CoachLocatorModel.class).orderBy("ID DESC").execute();
     }
      public void serialize(){
-        // The string is built from this whole object. deserialize reads tableList back by parsing
+        // The string is built from this object's exposed field (tableList). deserialize reads it back by parsing
         // it as a CoachLocatorModel.
-        this.coachList=new r().a().a(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).b().a(this);
+        this.coachList=new GsonBuilder().excludeFieldsWithoutExposeAnnotation().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create().toJson(this);
      }
      /**
       * Returns this for chaining. A null coachList leaves tableList as it was.
       */
      public CoachLocatorModel  deserialize(){
          if(this.coachList!=null){
-             this.tableList=RailApiHelper.getGson().a(this.coachList,CoachLocatorModel.class).tableList;
+             this.tableList=RailApiHelper.getGson().fromJson(this.coachList,CoachLocatorModel.class).tableList;
          }
         return this;
      }

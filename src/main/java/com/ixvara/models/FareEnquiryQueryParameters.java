@@ -2,7 +2,7 @@ package com.ixvara.models;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.g.h;
+import android.support.v4.util.Pair;
 
 import com.ixvara.orm.Cache;
 import com.ixvara.orm.Model;
@@ -143,8 +143,8 @@ public class FareEnquiryQueryParameters extends Model implements Serializable{
      * holds the query, its result and one fare line. That line's value is the highest
      * ListRightPart for the result, less the "Concession Amount" line when present.
      */
-    public static List<h<FareEnquiryQueryParameters,h<FareEnquiryResultModel,FareEnquiryResultListModel>>> getFareWithJoins(){
-        List<h<FareEnquiryQueryParameters,h<FareEnquiryResultModel,FareEnquiryResultListModel>>> list=null;
+    public static List<Pair<FareEnquiryQueryParameters,Pair<FareEnquiryResultModel,FareEnquiryResultListModel>>> getFareWithJoins(){
+        List<Pair<FareEnquiryQueryParameters,Pair<FareEnquiryResultModel,FareEnquiryResultListModel>>> list=null;
         // The first subquery renames FareEnquiryResult's Id to _id and its TrainNumber to
         // FareResultTrainNumber, so "select *" still yields FareEnquiry's own Id and TrainNumber.
         // The second keeps only the largest integer ListRightPart per result. Because both joins
@@ -231,8 +231,8 @@ public class FareEnquiryQueryParameters extends Model implements Serializable{
                 }
                 // The first element is the query, the second holds the result and its fare line,
                 // in that order.
-                h<FareEnquiryResultModel,FareEnquiryResultListModel> pair=new h<>(fareEnquiryResultModel,fareEnquiryResultListModel);
-                list.add(new h<FareEnquiryQueryParameters,h<FareEnquiryResultModel,FareEnquiryResultListModel>>(fareEnquiryQueryParameters,pair));
+                Pair<FareEnquiryResultModel,FareEnquiryResultListModel> pair=new Pair<>(fareEnquiryResultModel,fareEnquiryResultListModel);
+                list.add(new Pair<FareEnquiryQueryParameters,Pair<FareEnquiryResultModel,FareEnquiryResultListModel>>(fareEnquiryQueryParameters,pair));
                 cursor.moveToNext();
             }
             cursor.close();

@@ -1,13 +1,13 @@
 package com.ixvara.models;
 
-import a.ad;
-import a.ag;
-import a.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import android.support.v4.g.h;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.ixvara.adapter.FindTrainResultAdapter;
 import com.ixvara.gson_models.ApiFareResponseThree;
 import com.ixvara.gson_models.ApiSeatAvailabilityListRequest;
@@ -129,9 +129,9 @@ public class FindTrainResultTrainListObject extends Model implements Serializabl
      */
     public void parseFromString() {
         if (ClassList == null && FareWithClasses != null) {
-            Type classType = new a_2<List<ApiFareResponseThree>>() {
+            Type classType = new TypeToken<List<ApiFareResponseThree>>() {
             }.getType();
-            ClassList = RailApiHelper.getGson().a(FareWithClasses, classType);
+            ClassList = RailApiHelper.getGson().fromJson(FareWithClasses, classType);
         }
     }
 
@@ -141,7 +141,7 @@ public class FindTrainResultTrainListObject extends Model implements Serializabl
      */
     public void serializeFareWithClasses() {
         if (ClassList != null) {
-            FareWithClasses = RailApiHelper.getGson().a(ClassList);
+            FareWithClasses = RailApiHelper.getGson().toJson(ClassList);
         }
     }
 
@@ -171,7 +171,7 @@ public class FindTrainResultTrainListObject extends Model implements Serializabl
     }
 
     // Known seat classes of this train and their codes joined with "^"
-    public h<List<ApiFareResponseThree>, String> getClasses() {
+    public Pair<List<ApiFareResponseThree>, String> getClasses() {
         StringBuilder classes = new StringBuilder();
         List<ApiFareResponseThree> trainClasses = new ArrayList<>();
         if (ClassList != null) {
@@ -192,7 +192,7 @@ public class FindTrainResultTrainListObject extends Model implements Serializabl
         // Drops the trailing separator, e.g. "A^B^" becomes "A^B". The list keeps the same order
         // as the codes, which GetData relies on when it matches response entries by index.
         if (classes.length() > 0) classes.setLength(classes.length() - 1);
-        return new h<>(trainClasses, classes.toString());
+        return new Pair<>(trainClasses, classes.toString());
     }
 
     /**
@@ -352,9 +352,9 @@ public class FindTrainResultTrainListObject extends Model implements Serializabl
                         seatAvailabilityListRequest.trn_no = trainNumber;
                         seatAvailabilityListRequest.src_stncode = sourceStationCode;
                         seatAvailabilityListRequest.dstn_stncode = destinationStationCode;
-                        h<List<ApiFareResponseThree>, String> h = getClasses();
-                        String classOption = h.b;
-                        List<ApiFareResponseThree> classes = h.a;
+                        Pair<List<ApiFareResponseThree>, String> h = getClasses();
+                        String classOption = h.second;
+                        List<ApiFareResponseThree> classes = h.first;
                         // With no known class code, no request is sent and the callback is not
                         // called.
                         if (!TextUtils.isEmpty(classOption)) {
@@ -372,12 +372,12 @@ public class FindTrainResultTrainListObject extends Model implements Serializabl
                                 seatAvailabilityListRequest.month = "" + methodParams.monthOfYear;
                             }
 
-                            z client = new z();
-                            ad.a_2 builder = new ad.a_2().a(Api.BASE_URL);
-                            builder.a(RailApiHelper.buildFormBody(seatAvailabilityListRequest));
-                            ag response = client.a(builder.a()).a();
-                            String result = response.e().d();
-                            SealAvailListResponse json = RailApiHelper.getGson().a(result, SealAvailListResponse
+                            OkHttpClient client = new OkHttpClient();
+                            Request.Builder builder = new Request.Builder().url(Api.BASE_URL);
+                            builder.post(RailApiHelper.buildFormBody(seatAvailabilityListRequest));
+                            Response response = client.newCall(builder.build()).execute();
+                            String result = response.body().string();
+                            SealAvailListResponse json = RailApiHelper.getGson().fromJson(result, SealAvailListResponse
                                     .class);
                             // Data entries are matched to classes by position. They are applied
                             // only when the counts are equal; otherwise availability stays as it

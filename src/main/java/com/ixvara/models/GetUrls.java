@@ -1,10 +1,10 @@
 package com.ixvara.models;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.orm.Model;
 import com.ixvara.orm.annotation.Column;
@@ -55,13 +55,13 @@ public class GetUrls extends Model {
      */
     public static void getUrlsFromApi(String urlPart, Object params) {
         try {
-            ag response = LibConstants.getResponseFromUrl(urlPart, params);
+            Response response = LibConstants.getResponseFromUrl(urlPart, params);
             if (response != null) {
-                String json = response.e().d();
+                String json = response.body().string();
                 if (!TextUtils.isEmpty(json)) {
-                    Type tokenType = new a_2<List<GetUrls>>() {
+                    Type tokenType = new TypeToken<List<GetUrls>>() {
                     }.getType();
-                    List<GetUrls> urlsList = RailApiHelper.getGson().a(json, tokenType);
+                    List<GetUrls> urlsList = RailApiHelper.getGson().fromJson(json, tokenType);
                     updateOrInsertUrls(urlsList);
                 }
             }

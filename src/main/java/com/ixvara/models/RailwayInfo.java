@@ -1,6 +1,6 @@
 package com.ixvara.models;
 
-import a.ag;
+import okhttp3.Response;
 
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.orm.Model;
@@ -51,11 +51,11 @@ public class RailwayInfo extends Model
     {
         try
         {
-            ag response = LibConstants.getResponseFromUrl( method, parameter );
+            Response response = LibConstants.getResponseFromUrl( method, parameter );
             if ( response != null )
             {
-                String data = response.e().d();
-                List<RailwayInfo> railwayInfoList = RailApiHelper.getGson().a( data, new RailwayInfoListType().getType() );
+                String data = response.body().string();
+                List<RailwayInfo> railwayInfoList = RailApiHelper.getGson().fromJson( data, new RailwayInfoListType().getType() );
                 return railwayInfoList;
             }
         }

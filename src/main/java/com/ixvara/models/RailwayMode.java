@@ -1,6 +1,6 @@
 package com.ixvara.models;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.support.v4.util.Pair;
 
@@ -41,11 +41,11 @@ public class RailwayMode extends Model
     {
         try
         {
-            ag response = LibConstants.getResponseFromUrl( method, parameter );
+            Response response = LibConstants.getResponseFromUrl( method, parameter );
             if ( response != null )
             {
-                String data = response.e().d();
-                List<RailwayMode> railwayInfoList = RailApiHelper.getGson().a( data, new RailwayModeListType().getType() );
+                String data = response.body().string();
+                List<RailwayMode> railwayInfoList = RailApiHelper.getGson().fromJson( data, new RailwayModeListType().getType() );
                 return railwayInfoList;
             }
         }

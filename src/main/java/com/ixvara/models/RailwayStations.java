@@ -1,6 +1,6 @@
 package com.ixvara.models;
 
-import a.ag;
+import okhttp3.Response;
 
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.orm.Model;
@@ -134,11 +134,11 @@ public class RailwayStations extends Model
     {
         try
         {
-            ag response = LibConstants.getResponseFromUrl( method, parameter );
+            Response response = LibConstants.getResponseFromUrl( method, parameter );
             if ( response != null )
             {
-                String data = response.e().d();
-                List<RailwayStations> railwayInfoList = RailApiHelper.getGson().a( data, new RailwayStationsListType().getType() );
+                String data = response.body().string();
+                List<RailwayStations> railwayInfoList = RailApiHelper.getGson().fromJson( data, new RailwayStationsListType().getType() );
                 return railwayInfoList;
             }
         }

@@ -1,7 +1,7 @@
 package com.ixvara.models;
 
 import android.database.Cursor;
-import android.support.v4.g.Pair;
+import android.support.v4.util.Pair;
 
 import com.ixvara.orm.Cache;
 import com.ixvara.orm.Model;

@@ -1,8 +1,8 @@
 package com.ixvara.models;
 
-import a.ag;
+import okhttp3.Response;
 
-import com.google.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.ixvara.json.RailApiHelper;
 import com.ixvara.orm.Model;
 import com.ixvara.orm.annotation.Column;
@@ -93,11 +93,11 @@ public class TrainNames extends Model {
      */
     public static List<TrainNames> getMoreTrainNamesFromApi(String path, Object object) {
         try {
-            ag response = LibConstants.getResponseFromUrl(path, object);
+            Response response = LibConstants.getResponseFromUrl(path, object);
             String responseString = null;
             if (response != null) {
-                responseString = response.e().d();
-                List<TrainNames> response_list = RailApiHelper.getGson().a(responseString, new TypeToken<List<TrainNames>>() {
+                responseString = response.body().string();
+                List<TrainNames> response_list = RailApiHelper.getGson().fromJson(responseString, new TypeToken<List<TrainNames>>() {
                 }.getType());
                 return response_list;
             }

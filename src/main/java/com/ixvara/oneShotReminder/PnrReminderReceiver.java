@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.WakefulBroadcastReceiver;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 public class PnrReminderReceiver extends WakefulBroadcastReceiver {
 

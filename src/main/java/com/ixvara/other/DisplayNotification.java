@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bp;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 
@@ -32,12 +32,12 @@ public class DisplayNotification extends AppCompatActivity {
 	String pnr;
 	SearchResult searchResult;
 	long alarmId;
-	android.support.v4.b.o broadcastManager;
+	LocalBroadcastManager broadcastManager;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Sets value of Broadcast Manager
-		broadcastManager=android.support.v4.b.o.a(getApplicationContext());
+		broadcastManager=LocalBroadcastManager.getInstance(getApplicationContext());
 		extras = getIntent().getExtras();
 		// Retrieves string values from another activity using Intent extras
 		pnr = extras.getString("pnr");
@@ -58,7 +58,7 @@ public class DisplayNotification extends AppCompatActivity {
 					.setContentTitle(this.getString(R.string.notification_title))
 					.setContentText("PNR Number: "+pnr);
 			// Creates the expanded style for the notification
-			bp inboxStyle = new bp();
+			NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 			// Stays null if the search result is missing or a getter throws. The loop below then
 			// throws, and the catch leaves the expanded view with only its title.
 			String[] events = null;
@@ -75,12 +75,12 @@ public class DisplayNotification extends AppCompatActivity {
 				e.printStackTrace();
 			}
 			  // Sets a title for the expanded view
-			  inboxStyle.a("Train Enquiry Details:");
+			  inboxStyle.setBigContentTitle("Train Enquiry Details:");
 			  // Moves events into the expanded view
 			  try
 			  {
 			  for (int i=0; i < events.length; i++) {                	  
-			      inboxStyle.b(events[i]);
+			      inboxStyle.addLine(events[i]);
 			     }
 			  }
 			  catch (Exception e) {
@@ -120,7 +120,7 @@ public class DisplayNotification extends AppCompatActivity {
 					// This is sent on every path, including when no notification was posted.
 					Intent intent = new Intent();
 					intent.setAction("Alarm_deleted");
-		            broadcastManager.a(intent);
+		            broadcastManager.sendBroadcast(intent);
 		            // Closes this activity
 		            finish();
 		}

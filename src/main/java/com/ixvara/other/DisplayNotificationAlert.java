@@ -159,7 +159,7 @@ public class DisplayNotificationAlert extends AppCompatActivity {
 
 		dialog = dialogBuilder.create();
 
-		ConnectionChecker connectionChecker = new ConnectionChecker(this);
+		NetworkChecker connectionChecker = new NetworkChecker(this);
 
 		if(connectionChecker.isConnected()) {
 

@@ -7,8 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bi;
-import android.support.v4.b.k;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixvara.gson_models.SearchResult;
 import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
@@ -29,13 +29,13 @@ public class DisplayNotificationBroadCastReceiver extends BroadcastReceiver
 
 	private Notification notification;
 	private int defaultFlags = Notification.DEFAULT_SOUND;
-	k localBroadcastManager;
+	LocalBroadcastManager localBroadcastManager;
 
 	@Override
     public void onReceive(Context context, Intent intent) {
 		
-			localBroadcastManager = k
-					.a(context
+			localBroadcastManager = LocalBroadcastManager
+					.getInstance(context
 							.getApplicationContext());
 			extras = intent.getExtras();
 			if (extras != null) {
@@ -65,7 +65,7 @@ public class DisplayNotificationBroadCastReceiver extends BroadcastReceiver
 				System.out.println("working");
 			}
 
-			bi.d builder = new bi.d(context)
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setContentTitle(
 							context.getString(R.string.notification_title))
@@ -73,7 +73,7 @@ public class DisplayNotificationBroadCastReceiver extends BroadcastReceiver
 					.setContentText("PNR Number: " + pnr);
 			// Set Notification Style
 			String[] events;
-			bi.g inboxStyle = new bi.g();
+			NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 			try {
 				events = new String[] {
 						"PNR Number: "
@@ -108,13 +108,13 @@ public class DisplayNotificationBroadCastReceiver extends BroadcastReceiver
 
 			// Sets a title for the Inbox in expanded layout
 			inboxStyle
-					.a("Train Enquiry Details:");
+					.setBigContentTitle("Train Enquiry Details:");
 
 			// Moves events into the expanded layout
 			try {
 				for (int i = 0; i < events.length; i++) {
 
-					inboxStyle.b(events[i]);
+					inboxStyle.addLine(events[i]);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -171,6 +171,6 @@ public class DisplayNotificationBroadCastReceiver extends BroadcastReceiver
 					.setAction(
 							"Alarm_deleted");
 			localBroadcastManager
-					.a(updatePnrBroadcast);
+					.sendBroadcast(updatePnrBroadcast);
 		}
 }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bi;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
@@ -50,7 +49,7 @@ public class PnrFailService extends IntentService {
                         DatabaseHelper.getSearchResult(bookingSchedule.Pnr);
 
                         //2. Refresh New pnr status
-                        Pair<Integer, SearchResult> newPnrResponse = RailApiHelper.refreshPnrStatusAuto(context, bookingSchedule, 2, null, true);
+                        Pair<String, SearchResult> newPnrResponse = RailApiHelper.refreshPnrStatusAuto(context, bookingSchedule, 2, null, true);
 
                         //3. new details found
                         if (newPnrResponse != null && newPnrResponse.second != null) {
@@ -101,8 +100,8 @@ public class PnrFailService extends IntentService {
         // Only API 16 and above get the style built here; older versions get just a title, text
         // and sound.
         if (Build.VERSION.SDK_INT > 15) {
-            bi.g notificationStyle = new bi.g();
-            notificationStyle.a(context.getString(R.string.autotracker_title));
+            NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle();
+            notificationStyle.setBigContentTitle(context.getString(R.string.autotracker_title));
             // If building the lines throws, for example while formatting the date, the
             // notification is still posted.
             try {
@@ -112,7 +111,7 @@ public class PnrFailService extends IntentService {
                         newPnrResponse), " Seat: " + newPnrResponse.status
                 };
                 for (String str : array) {
-                    notificationStyle.b(str);
+                    notificationStyle.addLine(str);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -183,8 +182,8 @@ public class PnrFailService extends IntentService {
 
         String contentTitle = "Status of PNR " + newPnrResponse.Pnr + " has changed";
         if (Build.VERSION.SDK_INT > 15) {
-            bi.g notificationStyle = new bi.g();
-            notificationStyle.a(title);  //big title here
+            NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle();
+            notificationStyle.setBigContentTitle(title);  //big title here
             try {
                 String[] array = {
                     newPnrResponse.Number + " " + newPnrResponse.TrainName,
@@ -192,7 +191,7 @@ public class PnrFailService extends IntentService {
                         newPnrResponse), " Seat: " + newPnrResponse.status
                 };
 
-                notificationStyle.b(message); //used as content
+                notificationStyle.addLine(message); //used as content
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-// Receives alarm broadcasts; currently does nothing with them.
+// Receives the auto-tracking alarm and starts PnrTrackerService, which releases the wake lock.
 public class AlarmReceiver extends WakefulBroadcastReceiver {
-    /**
-     * No service is started here, so no wake lock is taken either.
-     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        startWakefulService(context, new Intent(context, PnrTrackerService.class));
     }
 
 }

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bi;
 import android.support.v4.util.Pair;
 
 import com.ixvara.gson_models.SearchResult;
@@ -33,6 +32,8 @@ public class PnrTrackerService extends IntentService {
      * The value equals the key; both services send it with the notification intent.
      */
     public static String historyExtraKey = "key_for_history";
+    /** The notifications' history extra (historyExtraKey), under the name Search reads it by. */
+    public static final String EXTRA_PNR = historyExtraKey;
     Context context;
 
     public PnrTrackerService() {
@@ -129,7 +130,7 @@ public class PnrTrackerService extends IntentService {
     //this part of the service has same code as PnrFailService
     private void checkAndNotify(SearchResult pnr, boolean isForceNotify) {
         //2. Refresh New pnr status
-        Pair<Integer, SearchResult> newPnrResponse = RailApiHelper.refreshPnrStatusAuto(context, pnr, 2, null, true);
+        Pair<String, SearchResult> newPnrResponse = RailApiHelper.refreshPnrStatusAuto(context, pnr, 2, null, true);
 
         //3. new details found
         if (newPnrResponse != null && newPnrResponse.second != null) {
@@ -173,8 +174,8 @@ public class PnrTrackerService extends IntentService {
             android.app.PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (Build.VERSION.SDK_INT > 15) {
-            bi.g notificationStyle = new bi.g();
-            notificationStyle.a(getString(R.string.autotracker_title));
+            NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle();
+            notificationStyle.setBigContentTitle(getString(R.string.autotracker_title));
 
             try {
                 String[] notificationArray = {
@@ -186,7 +187,7 @@ public class PnrTrackerService extends IntentService {
                     " Arr Time: " + pnr.getArrivalTime()
                 };
                 for (String lineValue : notificationArray) {
-                    notificationStyle.b(lineValue);
+                    notificationStyle.addLine(lineValue);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

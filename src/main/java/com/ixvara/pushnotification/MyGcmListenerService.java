@@ -1,8 +1,8 @@
 package com.ixvara.pushnotification;
 
-import a.ad;
-import a.ag;
-import a.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,9 +14,9 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.bi;
-import android.support.v4.b.k;
-import android.support.v4.g.h;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -83,7 +83,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         synchronized (lock) {
             try {
-                Map<String, String> data = remoteMessage.a();
+                Map<String, String> data = remoteMessage.getData();
                 context = this;
                 AlertAnnouncementDataArray alertAnnouncementDataArray = new AlertAnnouncementDataArray();
                 alertAnnouncementDataArray.Message = (String) data.get("msg");
@@ -107,15 +107,15 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                         if (!TextUtils.isEmpty(pnrNumber) && !TextUtils.isEmpty((String) data.get("pnrtime"))) {
                             // The refresh runs only when pnrtime is not older than the stored
                             // result's last refresh.
-                            boolean shouldGenerate = resolvePnrTime(pnrNumber, data).a;
+                            boolean shouldGenerate = resolvePnrTime(pnrNumber, data).first;
                             if (shouldGenerate) {
                                 SearchResult searchResult = new SearchResult();
                                 searchResult.Pnr = pnrNumber;
-                                h<String, SearchResult> pnrResult = RailApiHelper.refreshPnrStatusAuto(context, searchResult, 2, null, true);
+                                Pair<String, SearchResult> pnrResult = RailApiHelper.refreshPnrStatusAuto(context, searchResult, 2, null, true);
                                 // Shown only when a result came back and its text tag is empty or
                                 // anything other than "hide", compared ignoring case.
-                                if (pnrResult != null && pnrResult.b != null && (TextUtils.isEmpty((String) pnrResult.a) || !((String) pnrResult.a).equalsIgnoreCase("hide"))) {
-                                    PnrFailService.showPnrNotification(context, pnrResult.b);
+                                if (pnrResult != null && pnrResult.second != null && (TextUtils.isEmpty((String) pnrResult.first) || !((String) pnrResult.first).equalsIgnoreCase("hide"))) {
+                                    PnrFailService.showPnrNotification(context, pnrResult.second);
                                 }
                             }
                         } else {
@@ -158,7 +158,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                         resolvePnrTime(pnrReminder, data);
                         // The pnreminder value is itself a JSON SearchResult. A null parse still
                         // reaches the notification call below.
-                        SearchResult searchResult = RailApiHelper.getGson().a(pnrReminder, SearchResult.class);
+                        SearchResult searchResult = RailApiHelper.getGson().fromJson(pnrReminder, SearchResult.class);
                         if (searchResult != null) {
                             searchResult.serializeTime();
                             searchResult.serializeStatus();
@@ -178,10 +178,10 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 } else {
                     // The pnrstatus value is a JSON SearchResult, applied only when the push time
                     // is not older than the stored refresh.
-                    h<Boolean, Long> pnrStatusWithTime = resolvePnrTime(pnrStatus, data);
-                    boolean shouldGenerate = pnrStatusWithTime.a;
+                    Pair<Boolean, Long> pnrStatusWithTime = resolvePnrTime(pnrStatus, data);
+                    boolean shouldGenerate = pnrStatusWithTime.first;
                     if (shouldGenerate) {
-                        SearchResult searchResult = RailApiHelper.getGson().a(pnrStatus, SearchResult.class);
+                        SearchResult searchResult = RailApiHelper.getGson().fromJson(pnrStatus, SearchResult.class);
                         if (searchResult != null) {
                             searchResult.serializeTime();
                             searchResult.serializeStatus();
@@ -195,15 +195,15 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                 // UpdatePnr request answers with the literal body "true", in any
                                 // case. Any other body leaves local state untouched.
                                 boolean success = false;
-                                h<z, ad.a_2> request = RailApiHelper.buildUrlRequest("UpdatePnr", true);
-                                ad.a_2 urlBuilder = request.b;
-                                urlBuilder.a(RailApiHelper.buildFormBody(apiPnrDelete));
+                                Pair<OkHttpClient, Request.Builder> request = RailApiHelper.buildUrlRequest("UpdatePnr", true);
+                                Request.Builder urlBuilder = request.second;
+                                urlBuilder.post(RailApiHelper.buildFormBody(apiPnrDelete));
 
-                                z okHttpClient = request.a;
+                                OkHttpClient okHttpClient = request.first;
                                 // Runs synchronously inside the lock. A network failure throws
                                 // into the catch below and the message is dropped.
-                                ag response = okHttpClient.a(urlBuilder.a()).a();
-                                String vpr = response.e().d();
+                                Response response = okHttpClient.newCall(urlBuilder.build()).execute();
+                                String vpr = response.body().string();
                                 if (!TextUtils.isEmpty(vpr) && vpr.equalsIgnoreCase("true"))
                                     success = true;
 
@@ -211,7 +211,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                     PnrFailService.showPnrNotification(context, searchResult);
                                     // Recording the push time lets a later push with an older
                                     // pnrtime be skipped by resolvePnrTime.
-                                    searchResult.lastRefreshed = pnrStatusWithTime.b;
+                                    searchResult.lastRefreshed = pnrStatusWithTime.second;
                                     searchResult.IsAuto = 1;
 
                                     DatabaseHelper.insert(searchResult);
@@ -236,7 +236,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      * pnrtime counts as 0, so any stored positive refresh time wins. With nothing stored, it
      * returns true with 0.
      */
-    private h<Boolean, Long> resolvePnrTime(String pnrStatus, Map<String, String> data) {
+    private Pair<Boolean, Long> resolvePnrTime(String pnrStatus, Map<String, String> data) {
         long pnrTime = 0;
         try {
             pnrTime = RailApiHelper.dateTimeFormat.parse(data.get("pnrtime")).getTime();
@@ -246,9 +246,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         }
         SearchResult preSearchResult = DatabaseHelper.getSearchResult(pnrStatus);
         if (preSearchResult != null && preSearchResult.lastRefreshed != 0 && preSearchResult.lastRefreshed > pnrTime) {
-            return new h<>(false, preSearchResult.lastRefreshed);
+            return new Pair<>(false, preSearchResult.lastRefreshed);
         }
-        return new h<>(true, pnrTime);
+        return new Pair<>(true, pnrTime);
     }
 
 
@@ -263,7 +263,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         notificationCount.notificationCount++;
         notificationCount.save(context);
         Intent registrationComplete = new Intent(notificationAction);
-        k.a(context).a(registrationComplete);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(registrationComplete);
     }
 
 
@@ -281,6 +281,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if (notificationType == PushType.PUSH) {
             menuIntent = new Intent(context, Indian_Railways_IRCTC_Train_PNR_MainActivity.class);
             menuIntent.putExtra("alertAnnouncementDataArray", alertAnnouncementDataArray);
+            // The main activity opens the announcements when this extra is present.
+            menuIntent.putExtra("alert_notification", "alert_notification");
             menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             // Update pushes open the store link instead of the app.
@@ -299,7 +301,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         int defaults = Notification.DEFAULT_ALL;
 
 
-        bi.d mBuilder = new bi.d(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder.setSmallIcon(getNotificationIcon())
                 .setContentTitle(title)
                 .setContentText(alertAnnouncementDataArray.Message != null ? alertAnnouncementDataArray.Message : "")
@@ -320,25 +322,25 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 ex.printStackTrace();
             }
             if (b != null) {
-                bi.b_2 bigPictureStyle = new bi.b_2();
-                bigPictureStyle.a(b);
-                bigPictureStyle.a(title);
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(b);
+                bigPictureStyle.setBigContentTitle(title);
                 if (alertAnnouncementDataArray.Message != null)
-                    bigPictureStyle.b(alertAnnouncementDataArray.Message);
+                    bigPictureStyle.setSummaryText(alertAnnouncementDataArray.Message);
                 Bitmap myBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification);
-                bigPictureStyle.b(myBitmap);
+                bigPictureStyle.bigLargeIcon(myBitmap);
                 mBuilder.setStyle(bigPictureStyle);
             } else {
                 if (!TextUtils.isEmpty(alertAnnouncementDataArray.Message)) {
-                    bi.c_2 bigTextStyle = new bi.c_2();
-                    bigTextStyle.a(alertAnnouncementDataArray.Message);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(alertAnnouncementDataArray.Message);
                     mBuilder.setStyle(bigTextStyle);
                 }
             }
         } else {
             if (!TextUtils.isEmpty(alertAnnouncementDataArray.Message)) {
-                bi.c_2 bigTextStyle = new bi.c_2();
-                bigTextStyle.a(alertAnnouncementDataArray.Message);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(alertAnnouncementDataArray.Message);
                 mBuilder.setStyle(bigTextStyle);
             }
         }

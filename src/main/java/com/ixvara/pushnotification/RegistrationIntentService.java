@@ -1,6 +1,6 @@
 package com.ixvara.pushnotification;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -36,7 +36,7 @@ public class RegistrationIntentService extends IntentService {
         try {
             synchronized (this) {
 
-                String token = FirebaseInstanceId.a().d();
+                String token = FirebaseInstanceId.getInstance().getToken();
                 Log.d("RegistrationIntentService", "Device token received");
                 // Tokens of 50 characters or fewer are treated as not ready: the service starts
                 // itself again and saves nothing. A null token ends in the catch below.
@@ -79,9 +79,9 @@ public class RegistrationIntentService extends IntentService {
             RegisterToken registerToken = new RegisterToken(this);
             registerToken.DeviceToken = registrationToken;
             registerToken.AppId = "2";
-            ag response = LibConstants.getResponseFromUrl(Api.CLOUD_URL, registerToken);
-            String responseStr = response.e().d();
-            normalResponse = RailApiHelper.getGson().a(responseStr, NormalResponse.class);
+            Response response = LibConstants.getResponseFromUrl(Api.CLOUD_URL, registerToken);
+            String responseStr = response.body().string();
+            normalResponse = RailApiHelper.getGson().fromJson(responseStr, NormalResponse.class);
             if (normalResponse.Status)
                 isRegistrationSuccessful = true;
         }
@@ -98,7 +98,7 @@ public class RegistrationIntentService extends IntentService {
         try {
             // A failure on one topic skips the remaining ones but does not fail registration.
             for (String topic : topics) {
-                com.google.firebase.messaging.a_2.a().a(topic);
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(topic);
             }
         }catch (Exception ex){
             ex.printStackTrace();

@@ -1,6 +1,6 @@
 package com.ixvara.pushnotification;
 
-import a.ag;
+import okhttp3.Response;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.solvoza.notificationlist.models.ServerHandShake;
@@ -30,16 +30,16 @@ class TokenUpdateTask implements Runnable {
                 return;
 
             service.deviceId = LibConstants.generateDeviceId();
-            service.token = FirebaseInstanceId.a().d();
+            service.token = FirebaseInstanceId.getInstance().getToken();
             MyInstanceIDListenerService.TokenPayload payload = service.new TokenPayload(service.deviceId, service.token);
 
             // Plain concatenation, so a Url ending in "api/" yields "api/updatetoken".
             String updateTokenUrl = handshake.Url + "updatetoken";
-            ag response = LibConstants.getResponseFromUrl(updateTokenUrl, payload);
+            Response response = LibConstants.getResponseFromUrl(updateTokenUrl, payload);
             try {
                 // The body is read only to finish the exchange, and its content is ignored.
                 if (response != null)
-                    response.e().d();
+                    response.body().string();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -13,7 +13,7 @@ import com.ixvara.models.NtesSearchTrains;
 import com.ixvara.models.RailwayStations;
 import com.ixvara.models.TrainNames;
 import com.ixvara.orm.Cache;
-import com.solvoza.notificationlist.activeandroid.util.Log;
+import com.ixvara.orm.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +28,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private int tabTitleId;
 	ViewPager viewPager;
 	// Listener for Page Change Forwarding
-	do_ pageChangeListener;
+	OnPageChangeListener pageChangeListener;
 	// Layout class for tabs and indicators
 	final TabStripLayout tabStrip;
 
@@ -157,7 +157,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		tabStrip.setDividerColors(colors);
 	}
 
-	public void setOnPageChangeListener(do_ listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 
 		this.pageChangeListener = listener;
 	}

@@ -29,7 +29,7 @@ import com.solvoza.notificationlist.interfaces.FacebookAdLoaded;
 import com.solvoza.notificationlist.models.AlertAnnouncementDataArray;
 import com.solvoza.notificationlist.utils.CheckConnection;
 import com.solvoza.notificationlist.utils.CustomNetworkImage;
-import com.solvoza.notificationlist.volley.ImageCacheManager;
+import com.solvoza.notificationlist.volley.MySingleton;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class AlertAnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.
         this.alertAnnouncementModelses = alertAnnouncementModelses;
         alertAnnouncementModelses.size();
 
-        mImageLoader = ImageCacheManager.getInstance().getImageLoader();
+        mImageLoader = MySingleton.getInstance(context).getImageLoader();
         this.OnitemClicked = onitemClicked;
         this.context = context;
     }

@@ -1,13 +1,13 @@
 package com.solvoza.notificationlist.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class FragmentAdapter extends aj {
+public class FragmentAdapter extends FragmentPagerAdapter {
     Fragment[] fragments;
     String[] titles;
-    public FragmentAdapter(ac fm, Fragment[] fragments,String[] titles) {
+    public FragmentAdapter(FragmentManager fm, Fragment[] fragments,String[] titles) {
         super(fm);
         this.fragments=fragments;
         this.titles=titles;

@@ -1,6 +1,6 @@
 package com.solvoza.notificationlist.fragments;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.solvoza.notificationlist.R;
-import com.solvoza.notificationlist.activeandroid.query.Delete;
+import com.ixvara.orm.query.Delete;
 import com.solvoza.notificationlist.adapter.AlertAnnouncementAdapter;
 import com.solvoza.notificationlist.apiResources.ApiConfig;
 import com.solvoza.notificationlist.dto.AlertAnnouncementModels;
@@ -40,6 +40,7 @@ import com.solvoza.notificationlist.models.NotificationCount;
 import com.solvoza.notificationlist.utils.CheckConnection;
 import com.solvoza.notificationlist.utils.LibConstants;
 import com.solvoza.notificationlist.utils.ReflectionUtil;
+import com.solvoza.notificationlist.utils.XmlListParser;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -108,8 +109,8 @@ public class AlertAnnouncementFragment extends Fragment {
             noInternetText = (TextView) fragmentView.findViewById(R.id.noInternetText);
             progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress);
             try {
-                c.a_2<MoreApps> moreAppsParser = new c.a_2<>(MoreApps.class);
-                moreAppsList = moreAppsParser.a(context.getAssets().open("advertise.xml"), false, LibConstants.moreappsAttributes);
+                XmlListParser<MoreApps> moreAppsParser = new XmlListParser<>(MoreApps.class);
+                moreAppsList = moreAppsParser.parse(context.getAssets().open("advertise.xml"), false, LibConstants.moreappsAttributes);
             } catch (IOException | IllegalAccessException | InstantiationException e) {
                 e.printStackTrace();
             }
@@ -216,9 +217,9 @@ public class AlertAnnouncementFragment extends Fragment {
                 if (directRequest == null)
                     directRequest = new AlertRequestWrapper();
                 System.out.println(directRequest.Counter+"");
-                ag httpResponse = LibConstants.getResponseFromUrl(ApiConfig.NOTIFICATION_LIST + "GetNotifications", directRequest);
+                Response httpResponse = LibConstants.getResponseFromUrl(ApiConfig.NOTIFICATION_LIST + "GetNotifications", directRequest);
                 if (httpResponse != null) {
-                    response = httpResponse.e().d();
+                    response = httpResponse.body().string();
                     Type listType = new TypeToken<List<AlertAnnouncementDataArray>>() {
                     }.getType();
                     List<AlertAnnouncementDataArray> alertAnnouncementList = LibConstants.getCommonGson().fromJson(response, listType);

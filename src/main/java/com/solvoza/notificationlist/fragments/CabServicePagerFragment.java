@@ -86,7 +86,7 @@ public class CabServicePagerFragment extends FragmentSetProtocol {
         tabLayout.setupWithViewPager(viewPager);
         // Each tab change hides the soft keyboard. Any failure there is only logged, so paging
         // goes on.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }

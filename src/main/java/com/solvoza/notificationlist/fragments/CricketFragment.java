@@ -1,6 +1,6 @@
 package com.solvoza.notificationlist.fragments;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -126,10 +126,10 @@ public class CricketFragment extends Fragment {
                     if (serverHandShake.Response != null) {
                         if (!TextUtils.isEmpty(serverHandShake.Response.CricketUrl)) {
 
-                            ag response = LibConstants.getResponseFromUrl(serverHandShake.Response.CricketUrl + "getcricketnews", null);
+                            Response response = LibConstants.getResponseFromUrl(serverHandShake.Response.CricketUrl + "getcricketnews", null);
 
                             if (response != null) {
-                                String data = response.e().d();
+                                String data = response.body().string();
                                 CricketFeedWrapper wrapper = (CricketFeedWrapper) LibConstants.getCommonGson().fromJson(data, new TypeToken<CricketFeedWrapper>() {}.getType());
                                 return wrapper;
                             }

@@ -1,6 +1,6 @@
 package com.solvoza.notificationlist.fragments;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -185,13 +185,13 @@ public class LiveScore extends Fragment {
             // CricketUrl is joined directly, so it must end with the path separator: "B/" and Id
             // 42 give "B/GetLiveScore?matchid=42".
             if(handShake!=null && handShake.Response!=null && !TextUtils.isEmpty(handShake.Response.CricketUrl)){
-                ag response=LibConstants.getResponseFromUrl(handShake.Response.CricketUrl + "GetLiveScore?matchid=" + cricketFeed.Id, null);
+                Response response=LibConstants.getResponseFromUrl(handShake.Response.CricketUrl + "GetLiveScore?matchid=" + cricketFeed.Id, null);
                 if (response!=null){
                     try {
-                        String dataString=response.e().d();
+                        String dataString=response.body().string();
                         // An empty body is treated like a failed request.
                         if(!TextUtils.isEmpty(dataString)){
-                            return LibConstants.getCommonGson().a(dataString, LiveScoreModel.class);
+                            return LibConstants.getCommonGson().fromJson(dataString, LiveScoreModel.class);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

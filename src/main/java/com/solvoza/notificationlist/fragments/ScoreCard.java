@@ -1,6 +1,6 @@
 package com.solvoza.notificationlist.fragments;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -149,12 +149,12 @@ public class ScoreCard extends Fragment {
             if(handShake!=null && handShake.Response!=null && !TextUtils.isEmpty(handShake.Response.CricketUrl)){
                 // The same handshake rules as the live score apply: no usable CricketUrl gives
                 // null and the error text.
-                ag response=LibConstants.getResponseFromUrl(handShake.Response.CricketUrl + "GetScoreCard?matchid=" + cricketFeed.Id, null);
+                Response response=LibConstants.getResponseFromUrl(handShake.Response.CricketUrl + "GetScoreCard?matchid=" + cricketFeed.Id, null);
                 if (response!=null){
                     try {
-                        String dataString=response.e().d();
+                        String dataString=response.body().string();
                         if(!TextUtils.isEmpty(dataString)){
-                            return LibConstants.getCommonGson().a(dataString, ScoreCardModel.class);
+                            return LibConstants.getCommonGson().fromJson(dataString, ScoreCardModel.class);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

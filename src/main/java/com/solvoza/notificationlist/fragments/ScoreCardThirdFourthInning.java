@@ -1,6 +1,6 @@
 package com.solvoza.notificationlist.fragments;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -168,12 +168,12 @@ public class ScoreCardThirdFourthInning extends Fragment {
             // B and Id 42 give B + "GetScoreCard?matchid=42", so B must end with its own
             // separator.
             if (serverHandShake != null && serverHandShake.Response != null && !TextUtils.isEmpty(serverHandShake.Response.CricketUrl)) {
-                ag httpResponse = LibConstants.getResponseFromUrl(serverHandShake.Response.CricketUrl + "GetScoreCard?matchid=" + cricketFeed.Id, null);
+                Response httpResponse = LibConstants.getResponseFromUrl(serverHandShake.Response.CricketUrl + "GetScoreCard?matchid=" + cricketFeed.Id, null);
                 if (httpResponse != null) {
                     try {
-                        String string = httpResponse.e().d();
+                        String string = httpResponse.body().string();
                         if (!TextUtils.isEmpty(string)) {
-                            return LibConstants.getCommonGson().a(string, ScoreCardModel.class);
+                            return LibConstants.getCommonGson().fromJson(string, ScoreCardModel.class);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

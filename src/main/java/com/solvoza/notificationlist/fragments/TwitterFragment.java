@@ -1,6 +1,6 @@
 package com.solvoza.notificationlist.fragments;
 
-import a.ag;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -139,13 +139,13 @@ public class TwitterFragment extends Fragment {
             try {
                 RequestWrapper requestWrapper = new RequestWrapper();
                 // A new, empty RequestWrapper is sent with every load.
-                ag httpResponse = LibConstants.getResponseFromUrl(ApiConfig.NOTIFICATION_LIST + "gettwitters", requestWrapper);
+                Response httpResponse = LibConstants.getResponseFromUrl(ApiConfig.NOTIFICATION_LIST + "gettwitters", requestWrapper);
                 if (httpResponse != null) {
-                    String twitterString = httpResponse.e().d();
+                    String twitterString = httpResponse.body().string();
                     if (!TextUtils.isEmpty(twitterString)) {
                         // The anonymous TypeToken subclass keeps the List<TwitterModel> element
                         // type at runtime, which erasure would otherwise drop.
-                        return LibConstants.getCommonGson().a(twitterString, new TypeToken<List<TwitterModel>>() {
+                        return LibConstants.getCommonGson().fromJson(twitterString, new TypeToken<List<TwitterModel>>() {
                         }.getType());
                     }
                 }

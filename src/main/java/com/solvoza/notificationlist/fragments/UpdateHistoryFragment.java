@@ -1,7 +1,7 @@
 package com.solvoza.notificationlist.fragments;
 
-import a.ag;
-import com.google.a.c.TypeToken;
+import okhttp3.Response;
+import com.google.gson.reflect.TypeToken;
 
 import android.app.Activity;
 import android.content.Context;
@@ -132,14 +132,14 @@ public class UpdateHistoryFragment extends Fragment
             // during the request or parsing.
             try {
                 RequestWrapper request = new RequestWrapper();
-                ag result = LibConstants.getResponseFromUrl(ApiConfig.NOTIFICATION_LIST + "GetVersions", request);
+                Response result = LibConstants.getResponseFromUrl(ApiConfig.NOTIFICATION_LIST + "GetVersions", request);
                 if (result != null) {
-                    String results = result.e().d(); // response body as string
+                    String results = result.body().string(); // response body as string
                     if (!TextUtils.isEmpty(results)) {
                         /*Parse string data to proper Object
                         * using the shared Gson instance from LibConstants
                         * */
-                        List<VersionUpdateHistory> versionUpdateHistories = LibConstants.getCommonGson().a(results, new TypeToken<List<VersionUpdateHistory>>() {
+                        List<VersionUpdateHistory> versionUpdateHistories = LibConstants.getCommonGson().fromJson(results, new TypeToken<List<VersionUpdateHistory>>() {
                         }.getType());
                         return versionUpdateHistories;
                     }

@@ -2,11 +2,11 @@ package com.solvoza.notificationlist.models;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.solvoza.notificationlist.activeandroid.Cache;
-import com.solvoza.notificationlist.activeandroid.Model;
-import com.solvoza.notificationlist.activeandroid.annotation.Column;
-import com.solvoza.notificationlist.activeandroid.annotation.Table;
-import com.solvoza.notificationlist.activeandroid.query.Select;
+import com.ixvara.orm.Cache;
+import com.ixvara.orm.Model;
+import com.ixvara.orm.annotation.Column;
+import com.ixvara.orm.annotation.Table;
+import com.ixvara.orm.query.Select;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,7 +17,7 @@ import java.util.Locale;
  * Saving an Alarm with the same StationDistance and StationAlarm pair as an existing row replaces
  * that row, because both columns share group1.
  */
-@Table(name = "Alarm")
+@Table(name = "StationAlarm")
 public class Alarm extends Model {
 
     private final String group1 = "group1";
@@ -48,7 +48,7 @@ public class Alarm extends Model {
     public static void emptyTable() {
         SQLiteDatabase db = Cache.openDatabase();
         // A null where clause deletes every row in the table.
-        db.delete("Alarm", null, null);
+        db.delete("StationAlarm", null, null);
     }
 
     public static List<Alarm> getAlarm(String stationAlarm, int distance) {

@@ -1,9 +1,9 @@
 package com.solvoza.notificationlist.models;
 
-import com.solvoza.notificationlist.activeandroid.Model;
-import com.solvoza.notificationlist.activeandroid.annotation.Column;
-import com.solvoza.notificationlist.activeandroid.annotation.Table;
-import com.solvoza.notificationlist.activeandroid.query.Select;
+import com.ixvara.orm.Model;
+import com.ixvara.orm.annotation.Column;
+import com.ixvara.orm.annotation.Table;
+import com.ixvara.orm.query.Select;
 import com.solvoza.notificationlist.dto.MoreApps;
 
 import java.io.Serializable;

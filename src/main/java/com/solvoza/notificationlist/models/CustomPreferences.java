@@ -14,7 +14,7 @@ public class CustomPreferences {
     public void save(Context context) {
         try {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(getClass().getName(),
-                    LibConstants.getCommonGson().a(this)).apply();
+                    LibConstants.getCommonGson().toJson(this)).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class CustomPreferences {
     public static <T> T getFromPreferences(Context context, Class<T> classs) {
         T t = null;
         try {
-            t = LibConstants.getCommonGson().a(PreferenceManager.getDefaultSharedPreferences(context).
+            t = LibConstants.getCommonGson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).
                     getString(classs.getName(), null), classs);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.solvoza.notificationlist.models;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.b.a_2;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.solvoza.notificationlist.interfaces.FacebookAdLoaded;
 
 public class FacebookModel extends ApiSendModel{
@@ -15,7 +15,7 @@ public class FacebookModel extends ApiSendModel{
      * Marked transient so serializers that skip transient fields leave the ad and its listener
      * out.
      */
-    public transient a_2 nativeAd;
+    public transient NativeAd nativeAd;
 
     transient FacebookAdLoaded facebookAdLoaded;
 

@@ -2,8 +2,8 @@ package com.solvoza.notificationlist.models;
 
 import android.preference.PreferenceManager;
 
-import com.google.a.r;
-import com.solvoza.notificationlist.activeandroid.Cache;
+import com.google.gson.GsonBuilder;
+import com.ixvara.orm.Cache;
 import com.solvoza.notificationlist.utils.LibConstants;
 
 public class PreferenceStorage {
@@ -13,7 +13,7 @@ public class PreferenceStorage {
     public void saveMeInPreferences() {
         try {
             PreferenceManager.getDefaultSharedPreferences(Cache.getContext()).edit().putString(getClass().getName(),
-                    new r().a().b().a(this)).apply();
+                    new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this)).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -25,7 +25,7 @@ public class PreferenceStorage {
     public static <T> T getMeFromPreferences(Class<T> classs) {
         T t = null;
         try {
-            t = LibConstants.getCommonGson().a(PreferenceManager.getDefaultSharedPreferences(Cache.getContext()).
+            t = LibConstants.getCommonGson().fromJson(PreferenceManager.getDefaultSharedPreferences(Cache.getContext()).
                     getString(classs.getName(), null), classs);
         } catch (Exception e) {
             e.printStackTrace();

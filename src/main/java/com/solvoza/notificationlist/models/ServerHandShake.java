@@ -2,21 +2,21 @@ package com.solvoza.notificationlist.models;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.solvoza.notificationlist.Apis.Api;
 
 public class ServerHandShake extends PreferenceStorage {
 
-    @a_2
+    @Expose
     public ServerResponse Response;
 
-    @a_2
+    @Expose
     public String DeviceId;
 
-    @a_2
+    @Expose
     public String ServerDate;
 
-    @a_2
+    @Expose
     public String Url;
 
     public boolean Status;

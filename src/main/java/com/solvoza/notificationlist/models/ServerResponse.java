@@ -1,95 +1,95 @@
 package com.solvoza.notificationlist.models;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ServerResponse {
 
-    @a_2
+    @Expose
     public String AppVersion;
 
-    @a_2
+    @Expose
     public int Retry;
-    @a_2
+    @Expose
     public int Scrapping;
 
-    @a_2
+    @Expose
     public int AlarmTime;
 
-    @a_2
+    @Expose
     public String SyncTime;
 
-    @a_2
+    @Expose
     public String StationCounter;
 
-    @a_2
+    @Expose
     public String TrainCounter;
 
-    @a_2
+    @Expose
     public String CricketUrl;
 
-    @a_2
+    @Expose
     public String ComplaintUrl;
 
-    @a_2
+    @Expose
     public String ARP;
 
-    @a_2
+    @Expose
     public String MetroUrl;
 
     /**
      * AdStart and AdIncrement are Integer, so they can be null when unset, unlike the int fields,
      * which default to 0.
      */
-    @a_2
+    @Expose
     public Integer AdStart ;
 
-    @a_2
+    @Expose
     public Integer AdIncrement;
 
-    @a_2
+    @Expose
     public int FareTimeout;
-    @a_2
+    @Expose
     public int FareRetry;
 
-    @a_2
+    @Expose
     public int PnrTimeout;
-    @a_2
+    @Expose
     public int PnrRetry;
 
-    @a_2
+    @Expose
     public int LivestatusTimeout;
-    @a_2
+    @Expose
     public int LivestatusRetry;
 
-    @a_2
+    @Expose
     public int SeatTimeout;
-    @a_2
+    @Expose
     public int SeatRetry;
 
-    @a_2
+    @Expose
     public String FareUrl;
 
-    @a_2
+    @Expose
     public String PnrUrl;
 
-    @a_2
+    @Expose
     public String SeatUrl;
     /**
      * An unset Timeout reads as 0, as do the other int timeouts and retries.
      */
-    @a_2
+    @Expose
     public int Timeout;
-	@a_2
+	@Expose
     public String ModeCounter;
 
-    @a_2
+    @Expose
     public String QuotaCheck;
 
-    @a_2
+    @Expose
     public  String InfoCounter;
 
-    @a_2
+    @Expose
     public  int AdRetry;
-	@a_2
+	@Expose
     public  int MntesScrapping;
 }

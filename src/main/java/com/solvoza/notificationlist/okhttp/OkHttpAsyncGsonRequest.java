@@ -1,9 +1,9 @@
 package com.solvoza.notificationlist.okhttp;
 
-import a.ad;
-import a.ae;
-import a.ag;
-import a.y;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.os.AsyncTask;
 
@@ -45,27 +45,27 @@ public class OkHttpAsyncGsonRequest<T> extends AsyncTask<Void, Void, T> {
         synchronized (OkHttpLock.lock) {
             try {
 
-                ad.a_2 builder = new ad.a_2()
-                        .a(url);
+                Request.Builder builder = new Request.Builder()
+                        .url(url);
                 // A null map means no headers are added.
                 if (headers != null)
                     for (Map.Entry<String, String> entry :
                             headers.entrySet()) {
-                        builder = builder.b(entry.getKey(), entry.getValue());
+                        builder = builder.addHeader(entry.getKey(), entry.getValue());
                     }
                 // With no object there is no JSON body.
                 if (object != null) {
-                    builder.a(ae.a(y.a("application/json; charset=utf-8"), LibConstants.getCommonGson().a(object)));
+                    builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), LibConstants.getCommonGson().toJson(object)));
                 }
-                ag response = LibConstants.
-                        configureClientWithDefaultTimeout().a(builder.a()).
-                        a();
+                Response response = LibConstants.
+                        configureClientWithDefaultTimeout().newCall(builder.build()).
+                        execute();
                 // A thrown exception or a null response ends with null, and null later means
                 // onError.
                 if (response != null) {
-                    String result = response.e().d();
+                    String result = response.body().string();
                     // A body that parses to null also ends up in onError.
-                    T modelClass = LibConstants.getCommonGson().a(result, clazz);
+                    T modelClass = LibConstants.getCommonGson().fromJson(result, clazz);
                     return modelClass;
                 }
             } catch (Exception e) {

@@ -1,10 +1,10 @@
 package com.solvoza.notificationlist.utils;
 
-import a.ad;
-import a.ae;
-import a.ag;
-import a.y;
-import a.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -12,9 +12,9 @@ import android.provider.Settings;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.google.a.k;
-import com.google.a.r;
-import com.solvoza.notificationlist.activeandroid.Cache;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.ixvara.orm.Cache;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +25,7 @@ public class LibConstants {
      * This one static builder is changed by every configure call. Each client gets whatever values
      * the builder holds at the moment its final call runs.
      */
-    private static z.a_2 httpClientBuilder = new z.a_2();
+    private static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
     public static boolean showAds = true;
     public static final String PACKAGE_NAME = "com.google.android.gms.location.sample.locationaddress";
     /**
@@ -99,26 +99,26 @@ public class LibConstants {
     /**
      * A new instance is built on every call, so no configuration is shared between callers.
      */
-    public static k getCommonGson() {
-        k gsonBuilder = new r()
-                .a(16, 128, 8)
-                .b();
+    public static Gson getCommonGson() {
+        Gson gsonBuilder = new GsonBuilder()
+                .excludeFieldsWithModifiers(16, 128, 8)
+                .create();
         return gsonBuilder;
     }
 
     /**
      * Returns null on any exception. The caller receives the response as it is.
      */
-    public static ag getResponseFromUrl(String urlName, Object object) {
-        ag response;
+    public static Response getResponseFromUrl(String urlName, Object object) {
+        Response response;
         try {
-            ad.a_2 builder = new ad.a_2()
-                    .a(urlName);
+            Request.Builder builder = new Request.Builder()
+                    .url(urlName);
             if (object != null) {
-                builder.a(ae.a(y.a("application/json; charset=utf-8"), LibConstants.getCommonGson().a(object)));
+                builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), LibConstants.getCommonGson().toJson(object)));
             }
-            response = LibConstants.getCommonOkHttpCient().a(builder.a()).
-                    a();
+            response = LibConstants.getCommonOkHttpCient().newCall(builder.build()).
+                    execute();
             return response;
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,15 +127,15 @@ public class LibConstants {
         return null;
     }
 
-    public static z getCommonOkHttpCient() {
+    public static OkHttpClient getCommonOkHttpCient() {
         return configureClientWithDefaultTimeout();
     }
 
-    public static z getCommonOkHttpCientWithTimeOut(int timeOutInMinutes) {
+    public static OkHttpClient getCommonOkHttpCientWithTimeOut(int timeOutInMinutes) {
         return configureClientWithServerTimeout(timeOutInMinutes);
     }
 
-    public static z getCommonOkHttpCientTimeOut() {
+    public static OkHttpClient getCommonOkHttpCientTimeOut() {
         return configureClientWithDefaultTimeout();
     }
 
@@ -143,22 +143,22 @@ public class LibConstants {
      * Both configure methods call the same three methods. Only the value in the second call
      * differs: 1 here, the caller's minutes there.
      */
-    public static z configureClientWithDefaultTimeout() {
-        httpClientBuilder.b(5, TimeUnit.MINUTES);
-        httpClientBuilder.a(1, TimeUnit.MINUTES);
-        httpClientBuilder.a(true);
-        return httpClientBuilder.a();
+    public static OkHttpClient configureClientWithDefaultTimeout() {
+        httpClientBuilder.readTimeout(5, TimeUnit.MINUTES);
+        httpClientBuilder.connectTimeout(1, TimeUnit.MINUTES);
+        httpClientBuilder.followSslRedirects(true);
+        return httpClientBuilder.build();
     }
 
     /**
      * The value passed here stays in the shared builder until configureClientWithDefaultTimeout
      * sets it back to 1.
      */
-    private static z configureClientWithServerTimeout(int timeOutMintues) {
-        httpClientBuilder.b(5, TimeUnit.MINUTES);
-        httpClientBuilder.a(timeOutMintues, TimeUnit.MINUTES);
-        httpClientBuilder.a(true);
-        return httpClientBuilder.a();
+    private static OkHttpClient configureClientWithServerTimeout(int timeOutMintues) {
+        httpClientBuilder.readTimeout(5, TimeUnit.MINUTES);
+        httpClientBuilder.connectTimeout(timeOutMintues, TimeUnit.MINUTES);
+        httpClientBuilder.followSslRedirects(true);
+        return httpClientBuilder.build();
     }
 
     public static enum AdPositionMode {FREQUENT, MEDIUM}

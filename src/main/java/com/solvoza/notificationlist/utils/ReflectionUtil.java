@@ -18,7 +18,7 @@ public class ReflectionUtil {
                 FragmentManager activityManager = ((AppCompatActivity) compatActivityInstance).getSupportFragmentManager();
                 // The activity is finished only when the back stack is empty.
                 if (activityManager.getBackStackEntryCount() > 0) {
-                    activityManager.c();
+                    activityManager.popBackStack();
                 } else
                     compatActivityInstance.finish();
             }
@@ -34,9 +34,9 @@ public class ReflectionUtil {
         try {
             if (addToBackStack) {
                 // The back stack entry is added with a null name.
-                appCompatActivity.getSupportFragmentManager().beginTransaction().b(R.id.frameLayout, fragment).addToBackStack((String) null).b();
+                appCompatActivity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).addToBackStack((String) null).commit();
             } else {
-                appCompatActivity.getSupportFragmentManager().beginTransaction().b(R.id.frameLayout, fragment).b();
+                appCompatActivity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,20 @@
+package com.ixvara.fragments;
+
+import android.view.View;
+
+/**
+ * Passes every click, unchanged, to the fragment's onViewsClicked method.
+ */
+final class FilterTrainsThirdClickListener implements View.OnClickListener {
+
+    final FilterTrainsFragment fragment;
+
+    FilterTrainsThirdClickListener(FilterTrainsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onViewsClicked(v);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' api.Result: what a PendingResult delivers.
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}
