@@ -68,7 +68,7 @@ public final class RailwayServer {
 
     private RailwayServer(int port, File dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
+            data = new JsonParser().parse(reader).getAsJsonObject();
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -154,7 +154,7 @@ public final class RailwayServer {
         switch (path) {
             case "":
                 if (form.containsKey("mode")) return mode(form.get("mode"), form);
-                return handshake(body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
+                return handshake(body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject());
             case "modes":
                 return modes();
             case "info":

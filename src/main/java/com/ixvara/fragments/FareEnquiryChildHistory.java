@@ -185,12 +185,12 @@ public class FareEnquiryChildHistory extends Fragment implements LoaderManager.L
                     activity.invalidateOptionsMenu();
                 }
 
-                public void onRequestCall(FareEnquiryQueryParameters item) {
+                public void onRequestCall(String consumerLandLineNumber) {
                     try {
                         // A call is placed only when a number exists and is at most 10 characters;
                         // longer values are ignored.
-                        if (!(item.getConsumerLandLineNumber() == null || item.getConsumerLandLineNumber().length() > 10)) {
-                            LibUtils.callNumber(item.getConsumerLandLineNumber(), context);
+                        if (!(consumerLandLineNumber == null || consumerLandLineNumber.length() > 10)) {
+                            LibUtils.callNumber(consumerLandLineNumber, context);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

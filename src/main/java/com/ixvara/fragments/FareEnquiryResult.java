@@ -130,7 +130,7 @@ public class FareEnquiryResult extends Fragment {
                 public void onClick(View v) {
                     //start train route fragment
                     FragmentTransaction trainRouteTransaction = getFragmentManager().beginTransaction();
-                    Fragment fragment = TrainFare.newInstance(queryParameters);
+                    Fragment fragment = Route.newInstance(queryParameters);
                     trainRouteTransaction.replace(R.id.fragment_container, fragment);
                     trainRouteTransaction.addToBackStack("Fare Enquiry");
                     trainRouteTransaction.commit();
@@ -432,7 +432,7 @@ public class FareEnquiryResult extends Fragment {
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Fragment fragment = TrainFare.newInstance(queryParameters);
+                        Fragment fragment = Route.newInstance(queryParameters);
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fragment_container, fragment);
                         fragmentTransaction.addToBackStack(getString(R.string.jp));

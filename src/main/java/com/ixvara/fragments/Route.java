@@ -47,6 +47,7 @@ import com.ixvara.json.RailApiHelper;
 import com.ixvara.model.SelectableItem;
 import com.ixvara.model.TrainRoute;
 import com.ixvara.model.TrainSchedule;
+import com.ixvara.models.FareEnquiryQueryParameters;
 import com.ixvara.orm.DatabaseHelper;
 import com.ixvara.other.NetworkChecker;
 import com.ixvara.other.RouteSaveException;
@@ -109,6 +110,17 @@ public class Route extends Fragment implements OnMapReadyCallback {
         if (extras != null)
             f.setArguments(extras);
         return f;
+    }
+
+    /**
+     * Opens the route of the fare enquiry's train, as Availability's route link does for its train.
+     */
+    public static Fragment newInstance(FareEnquiryQueryParameters queryParameters) {
+        SelectableItem selectableItem = new SelectableItem();
+        selectableItem.setLabel(queryParameters.trainNumber);
+        Bundle extras = new Bundle();
+        extras.putSerializable("activityResultParamenters", selectableItem);
+        return newInstance(extras);
     }
 
     @Override

@@ -1,0 +1,51 @@
+package com.ixvara.indianrailways;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvara.standin.RailwayServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the railway stand-in at the address the app's setting names, and the app from its launcher. */
+public abstract class AppTestBase {
+    protected static RailwayServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = RailwayServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static Indian_Railways_IRCTC_Train_PNR_MainActivity launch() {
+        ActivityController<Indian_Railways_IRCTC_Train_PNR_MainActivity> controller =
+                Robolectric.buildActivity(Indian_Railways_IRCTC_Train_PNR_MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Lays the list out at phone size and returns the titles of the rows it shows. */
+    protected static List<String> homeLabels(Indian_Railways_IRCTC_Train_PNR_MainActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return labels;
+    }
+}
