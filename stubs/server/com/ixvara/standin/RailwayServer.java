@@ -61,8 +61,11 @@ public final class RailwayServer {
 
     static final Gson GSON = new Gson();
 
+    static final Area[] AREAS = {new PnrArea(), new TrainSearchArea(), new ScheduleArea(), new LiveArea(),
+            new PagesArea(), new MetroArea(), new NewsArea(), new CloudArea()};
+
     final HttpServer http;
-    final JsonObject data;
+    public final JsonObject data;
     final String base;
     public final List<Recorded> requests = Collections.synchronizedList(new ArrayList<Recorded>());
 
@@ -166,14 +169,32 @@ public final class RailwayServer {
             case "geturls":
                 return urls();
             default:
+                for (Area area : AREAS) {
+                    Object answer = area.path(this, path, form, body);
+                    if (answer != null) return answer;
+                }
                 if (path.startsWith("pages/")) return page(path.substring("pages/".length()), form);
                 return null;
         }
     }
 
-    /** Mode calls: each later job adds its mode here. An unknown mode gets a false Status. */
+    /** Mode calls, answered by the area that knows the mode. An unknown mode gets a false Status. */
     Object mode(String mode, Map<String, String> form) {
+        for (Area area : AREAS) {
+            Object answer = area.mode(this, mode, form);
+            if (answer != null) return answer;
+        }
         return normal(false, "Unknown mode " + mode, null);
+    }
+
+    /** An area's own data file, beside the main one. */
+    JsonObject load(String name) {
+        File file = new File(new File(System.getProperty("railway.data", "stubs/server/railway-data.json")).getParentFile(), name);
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A railway page: the page name with the fields it was asked with, for the app to hand back. */
@@ -337,7 +358,7 @@ public final class RailwayServer {
         return (stop.get("day").getAsInt() - 1) * 24 * 60 + Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
     }
 
-    List<JsonObject> list(String name) {
+    public List<JsonObject> list(String name) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray(name)) list.add(e.getAsJsonObject());
         return list;

@@ -12,16 +12,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Starts the railway stand-in at the address the app's setting names, and the app from its launcher. */
+/** Starts the railway stand-in at the address the app's setting (values/settings.xml) names, and the app from its launcher. */
 public abstract class AppTestBase {
     protected static RailwayServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = RailwayServer.start(8765);
+        String settings = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
+        Matcher port = Pattern.compile("cloud_url\">http://127\\.0\\.0\\.1:(\\d+)/").matcher(settings);
+        port.find();
+        server = RailwayServer.start(Integer.parseInt(port.group(1)));
     }
 
     @AfterClass
