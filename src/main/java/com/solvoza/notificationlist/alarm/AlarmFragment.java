@@ -150,7 +150,9 @@ public class AlarmFragment extends Fragment implements LocationListener,
                 // also the default.
                 if (value < 2)
                 {
+                    // setProgress calls back here with 2, which sets the distance and its label.
                     discreteSeekBar.setProgress(2);
+                    return;
                 }
 
                 alarmInterval = value;
