@@ -344,7 +344,7 @@ public final class RailwayServer {
             row.put("Name", name);
             row.put("Url", base + "pages/" + name);
             row.put("Method", "GET");
-            row.put("Data", "");
+            row.put("Data", name.equals("PnrUrl") ? "PnrNumber={0}" : "");
             row.put("Activated", true);
             row.put("Deleted", false);
             list.add(row);

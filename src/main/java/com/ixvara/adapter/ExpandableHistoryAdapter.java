@@ -214,6 +214,10 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
             // The tint is applied once per holder at creation, not on each bind.
             deletePrevious.setColorFilter(context.getResources().getColor(R.color.app_color));
             deltePreviousButton.setOnClickListener(actionClickListener);
+            trainClass.setOnClickListener(historyClickListener);
+            itemView.findViewById(R.id.platformInfo).setOnClickListener(refreshClickListener);
+            itemView.findViewById(R.id.infoIcon).setOnClickListener(refreshClickListener);
+            itemView.findViewById(R.id.autoTracking).setOnClickListener(menuClickListener);
         }
 
         private void hideDetails() {
@@ -400,6 +404,9 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
             // as the view tag.
             refreshButton.setTag(position);
             refreshButton.setOnClickListener(refreshClickListener);
+            trainClass.setTag(position);
+            rootView.findViewById(R.id.platformInfo).setTag(position);
+            rootView.findViewById(R.id.infoIcon).setTag(position);
             onResultBound(result);
 
             //load ads once
