@@ -242,7 +242,7 @@ public final class RailwayServer {
         answer.put("Url", base);
         JsonElement deviceId = request.get("DeviceId");
         answer.put("DeviceId", deviceId != null && !deviceId.isJsonNull() ? deviceId.getAsString() : UUID.randomUUID().toString());
-        answer.put("ServerDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        answer.put("ServerDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.ENGLISH).format(new Date()));
         answer.put("Response", response);
         return answer;
     }

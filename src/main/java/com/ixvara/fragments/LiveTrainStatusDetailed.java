@@ -359,7 +359,7 @@ public class LiveTrainStatusDetailed extends Fragment {
         }
 
         /**
-         * The posted form copies only trainNo and starts with an empty jStation. With
+         * The posted form copies the caller's train, station and date. With
          * MntesScrapping == 1, every attempt scrapes using the caller's form and falls back to the
          * route fetch when the list is null. Otherwise attempt 0 uses the API and later attempts
          * scrape.
@@ -375,7 +375,9 @@ public class LiveTrainStatusDetailed extends Fragment {
 
                     ServerHandShake serverHandShake = ServerHandShake.getMeFromPreferences(ServerHandShake.class);
                     ntesFormLiveTrainPost.trainNo = ntesFormLiveTrainPosts[0].trainNo;
-                    ntesFormLiveTrainPost.jStation = "";
+                    ntesFormLiveTrainPost.jStation = ntesFormLiveTrainPosts[0].jStation;
+                    ntesFormLiveTrainPost.jDate = ntesFormLiveTrainPosts[0].jDate;
+                    ntesFormLiveTrainPost.jDateDay = ntesFormLiveTrainPosts[0].jDateDay;
 
                     if (serverHandShake != null) {
                         if (serverHandShake.Response != null) {
@@ -392,9 +394,7 @@ public class LiveTrainStatusDetailed extends Fragment {
                                 } else {
                                     showSource(RailApiHelper.DataSource.LOCAL);
                                     if (ntesFormLiveTrainPost.jStation != null) {
-                                        // jStation gains one "#false" per scraping attempt.
-                                        // Attempt 1 sends "#false", and attempt 2 sends
-                                        // "#false#false".
+                                        // The scraping attempts send the station as "CODE#false".
                                         ntesFormLiveTrainPost.jStation = ntesFormLiveTrainPost.jStation + "#false";
 
                                     }
