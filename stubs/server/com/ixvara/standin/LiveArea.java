@@ -127,6 +127,12 @@ final class LiveArea implements Area {
         if (train == null) return RailwayServer.normal(false, "Train " + number + " is not in the running schedule.", null);
         Date date = parseDate(fullDate);
         if (date == null) return RailwayServer.normal(false, "Please give the journey date.", null);
+        for (JsonElement e : server.load("livearea.json").getAsJsonArray("exceptions")) {
+            JsonObject x = e.getAsJsonObject();
+            if (x.get("train").getAsString().equals(number) && x.get("type").getAsString().equals("EC") && x.get("day").getAsInt() == offset(date)) {
+                return RailwayServer.normal(false, "Train " + number + " is cancelled on " + format("dd-MMM-yyyy", date.getTime()) + ".", null);
+            }
+        }
         if (!runsOn(train, date)) {
             return RailwayServer.normal(false, "Train " + number + " does not run on " + format("EEEE", date.getTime()) + ".", null);
         }

@@ -466,9 +466,9 @@ public class LiveTrainStatusDetailed extends Fragment {
                 openPnrHistory();
                 timeoutTimer.cancel();
                 hideProgressViews();
-                if (results.second == null) {
+                if (results == null || results.second == null) {
                     Retry.setVisibility(View.GONE);
-                    LiveTrainStatusDetailed.this.results = results.second;
+                    LiveTrainStatusDetailed.this.results = null;
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
