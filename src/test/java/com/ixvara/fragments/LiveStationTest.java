@@ -61,9 +61,9 @@ public class LiveStationTest extends AppTestBase {
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        int requests = server.requests.size();
+        int requests = sent("stationstatus");
         ask("New Delhi - NDLS");
         assertEquals("No internet connection. Please connect and try again.", ShadowToast.getTextOfLatestToast());
-        assertEquals(requests, server.requests.size());
+        assertEquals(requests, sent("stationstatus"));
     }
 }

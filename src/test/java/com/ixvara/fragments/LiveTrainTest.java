@@ -52,14 +52,14 @@ public class LiveTrainTest extends AppTestBase {
     public void wrongTrainNumbersFetchNothingAndAFailedStatusShowsTheServersMessage() throws Exception {
         Indian_Railways_IRCTC_Train_PNR_MainActivity activity = launch();
         LiveTrainForm form = (LiveTrainForm) openHome(activity, "Live train");
-        int requests = server.requests.size();
+        int requests = sent("livestatus");
         click(form.rootView.findViewById(R.id.searchTrains));
         assertEquals("Please enter a train number.", ShadowToast.getTextOfLatestToast());
         form.trainsSearch.setText("129");
         click(form.rootView.findViewById(R.id.searchTrains));
         assertEquals("A train number has at least 4 digits.", ShadowToast.getTextOfLatestToast());
         assertNull(form.recyclerView.getAdapter());
-        assertEquals(requests, server.requests.size());
+        assertEquals(requests, sent("livestatus"));
 
         // The stand-in refuses the status of a train cancelled today; the station's row shows why.
         form.trainsSearch.setText("12009");

@@ -1,14 +1,22 @@
 package com.ixvara.indianrailways;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvara.fragments.MainListGridViewFragment;
+import com.ixvara.other.NetworkChecker;
 import com.ixvara.standin.RailwayServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,11 +45,38 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /**
+     * Starts the launcher activity as the system does. Online, it waits for the start-up sync's
+     * closing broadcast, so that no sync thread outlives the test.
+     */
     protected static Indian_Railways_IRCTC_Train_PNR_MainActivity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        final boolean[] synced = {false};
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                synced[0] = true;
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(MainListGridViewFragment.updateAction));
         ActivityController<Indian_Railways_IRCTC_Train_PNR_MainActivity> controller =
                 Robolectric.buildActivity(Indian_Railways_IRCTC_Train_PNR_MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        long end = System.currentTimeMillis() + 20000;
+        boolean online = new NetworkChecker(app).isConnected();
+        do {
+            ShadowLooper.idleMainLooper();
+            if (!synced[0] && online) pause(20);
+        } while (online && !synced[0] && System.currentTimeMillis() < end);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         return controller.get();
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lays the list out at phone size and returns the titles of the rows it shows. */
@@ -55,5 +90,17 @@ public abstract class AppTestBase {
             labels.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return labels;
+    }
+
+    /** How many form posts with this mode the app has sent to the stand-in so far. */
+    protected static int sent(String mode) {
+        Pattern field = Pattern.compile("(^|&)mode=" + mode + "(&|$)");
+        int count = 0;
+        synchronized (server.requests) {
+            for (RailwayServer.Recorded r : server.requests) {
+                if (field.matcher(r.body).find()) count++;
+            }
+        }
+        return count;
     }
 }

@@ -38,11 +38,11 @@ public class StartupSyncTest extends AppTestBase {
     public void offlineStartSkipsTheSyncAndStillOpens() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        int before = server.requests.size();
+        int before = server.received("/geturls").size();
 
         assertEquals(22, homeLabels(launch()).size());
         Thread.sleep(500);
-        assertEquals(before, server.requests.size());
+        assertEquals(before, server.received("/geturls").size());
         assertNull(GetUrls.getUrlFromSearch("FareUrl"));
     }
 }
