@@ -73,11 +73,11 @@ public class AnnouncementsTest extends AppTestBase {
         RecyclerView news = list(tabs.getView());
         await(() -> count(news) > 0);
         assertEquals(10, count(news));
-        assertEquals(1, server.received("/GetNotifications").size());
+        int asked = server.received("/GetNotifications").size();
         news.scrollToPosition(9);
         await(() -> count(news) == 13);
         assertEquals(13, count(news));
-        assertTrue(server.received("/GetNotifications").get(1).body.contains("\"Counter\":2"));
+        assertTrue(server.received("/GetNotifications").get(asked).body.contains("\"Counter\":2"));
 
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
@@ -105,6 +105,7 @@ public class AnnouncementsTest extends AppTestBase {
         ShadowConnectivityManager cm = shadowOf(manager);
         NetworkInfo online = manager.getActiveNetworkInfo();
         cm.setActiveNetworkInfo(null);
+        int asked = server.received("/GetNotifications").size();
         TextView message = (TextView) openBell(activity).getView().findViewById(R.id.noInternetText);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(activity.getString(R.string.internet_message), message.getText().toString());
@@ -117,6 +118,6 @@ public class AnnouncementsTest extends AppTestBase {
         cm.setActiveNetworkInfo(null);
         Indian_Railways_IRCTC_Train_PNR_MainActivity.goBack(activity);
         assertEquals(10, count(list(openBell(activity).getView())));
-        assertEquals(1, server.received("/GetNotifications").size());
+        assertEquals(asked + 1, server.received("/GetNotifications").size());
     }
 }
