@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ixvara.models.GetUrls;
-
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -79,10 +77,9 @@ public class HomeToolbarTest extends AppTestBase {
         Intent share = (Intent) intent.invoke(chooser);
         assertTrue(share.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Indian Railways app"));
 
-        await(() -> GetUrls.getUrlFromSearch("ComplaintUrl") != null);
-        activity.supportInvalidateOptionsMenu();
-        ShadowLooper.idleMainLooper();
-        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.complaint).isVisible());
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        await(() -> toolbar.getMenu().findItem(R.id.complaint).isVisible());
+        assertTrue(toolbar.getMenu().findItem(R.id.complaint).isVisible());
         shadowOf(activity).clickMenuItem(R.id.complaint);
         ShadowLooper.idleMainLooper();
         WebView page = (WebView) activity.findViewById(R.id.webView);
