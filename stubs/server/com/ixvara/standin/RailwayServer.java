@@ -157,6 +157,10 @@ public final class RailwayServer {
         switch (path) {
             case "":
                 if (form.containsKey("mode")) return mode(form.get("mode"), form);
+                for (Area area : AREAS) {
+                    Object answer = area.path(this, path, form, body);
+                    if (answer != null) return answer;
+                }
                 return handshake(body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject());
             case "modes":
                 return modes();

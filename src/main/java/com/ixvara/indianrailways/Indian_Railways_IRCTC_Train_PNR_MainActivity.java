@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -32,6 +33,7 @@ import com.ixvara.fragments.Search;
 import com.ixvara.gson_models.AppVersion;
 import com.ixvara.gson_models.PushNotification;
 import com.ixvara.json.RailApiHelper;
+import com.ixvara.locationUpdate.UpdateLocationData;
 import com.ixvara.other.NetworkChecker;
 import com.ixvara.other.RateThisAppHelper;
 import com.ixvara.pnrtrackerservice.PnrTrackerService;
@@ -283,6 +285,13 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
             // Startup work runs on a separate thread, off the main thread, and only when online.
             Thread t = new Thread(new HandShakeSyncTask((MyApplication) getApplication()));
             t.start();
+            // The city report (UpdateLocationData) reads the last known location from here.
+            try {
+                lastLocation = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            startService(new Intent(this, UpdateLocationData.class));
         }
 
         // Runs only on a fresh start. After recreation the fragment manager restores the existing
