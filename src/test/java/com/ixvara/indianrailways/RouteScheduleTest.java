@@ -1,0 +1,113 @@
+package com.ixvara.indianrailways;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvara.models.GetUrls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteScheduleTest extends AppTestBase {
+
+    /** Starts the app, waits for the start-up sync, and taps the home item with this label. */
+    static Indian_Railways_IRCTC_Train_PNR_MainActivity openFromHome(String label) throws Exception {
+        Indian_Railways_IRCTC_Train_PNR_MainActivity activity = launch();
+        waitFor(() -> GetUrls.getUrlFromSearch("FareUrl") != null);
+        homeLabels(activity);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(label)) row.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static View screen(Indian_Railways_IRCTC_Train_PNR_MainActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        return f.getView();
+    }
+
+    /** Lays the list out and returns its row views. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void search(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, String input) {
+        ((TextView) screen(activity).findViewById(R.id.autoComplete)).setText(input);
+        screen(activity).findViewById(R.id.btnSEARCH).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void trainNumberShowsItsStopsAndTheSavedRouteCanBeDeleted() throws Exception {
+        final Indian_Railways_IRCTC_Train_PNR_MainActivity activity = openFromHome("Route schedule");
+        Intent hint = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IRCTC_Railway_Schedule_SwipeHintActivity.class.getName(), hint.getComponent().getClassName());
+
+        search(activity, "12951");
+        final ListView stops = (ListView) screen(activity).findViewById(R.id.listView);
+        waitFor(() -> stops.getAdapter() != null);
+        assertEquals("12951  Mumbai Rajdhani Express", text(screen(activity), R.id.trainNameWithNumber));
+        assertEquals(4, stops.getAdapter().getCount());
+        View kota = stops.getAdapter().getView(2, null, stops);
+        assertEquals("Kota Junction(KOTA)", text(kota, R.id.stationName));
+        assertEquals("03:15", text(kota, R.id.arrivalTime));
+        assertEquals("03:25", text(kota, R.id.departureTime));
+        assertEquals("10 min", text(kota, R.id.halt));
+        assertEquals("920 km", text(kota, R.id.distance));
+
+        screen(activity).findViewById(R.id.saveRoutePage).performClick();
+        assertEquals("Route saved.", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView saved = (RecyclerView) screen(activity).findViewById(R.id.recyclerView);
+        List<View> rows = rows(saved);
+        assertEquals(1, rows.size());
+        assertEquals("12951  Mumbai Rajdhani Express", text(rows.get(0), R.id.routeName));
+        rows.get(0).findViewById(R.id.btnDELETE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rows(saved).size());
+        assertEquals(View.VISIBLE, screen(activity).findViewById(R.id.no_records_text).getVisibility());
+    }
+}
