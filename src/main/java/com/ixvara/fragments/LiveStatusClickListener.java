@@ -40,32 +40,32 @@ class LiveStatusClickListener implements LiveStatusDetailedAdapter.OnItemClickLi
                 try {
                     // Each setter re-reads the station at the static dayIndex. If that index is
                     // out of range, the exception stops the clearing part-way and is only logged.
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setBoardingTime(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setDestinationDate(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setFare(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setBerth(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setSeatNumber(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setTicketStatus(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setCoach(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setRemarks(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setBookingDate(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setBoardingPoint(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setBookingStatus(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setQuotaCode(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setMealPreference(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setTransactionId(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setTrainOperator(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setPlatform(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setCategory(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setNotes(null);
-                    owner.fragment.statusData.getStations().get(LiveTrainStatusDetailed.dayIndex).setDescription(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setBoardingTime(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setDestinationDate(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setFare(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setBerth(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setSeatNumber(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setTicketStatus(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setCoach(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setRemarks(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setBookingDate(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setBoardingPoint(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setBookingStatus(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setQuotaCode(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setMealPreference(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setTransactionId(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setTrainOperator(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setPlatform(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setCategory(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setNotes(null);
+                    owner.fragment.statusData.getSegments().get(LiveTrainStatusDetailed.dayIndex).setDescription(null);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
 
                 // This must run before dayIndex is overwritten so the old row is refreshed.
-                owner.fragment.adapter.notifyItemRangeChanged(LiveTrainStatusDetailed.dayIndex, owner.fragment.statusData.getStations().size());
+                owner.fragment.adapter.notifyItemRangeChanged(LiveTrainStatusDetailed.dayIndex, owner.fragment.statusData.getSegments().size());
                 owner.fragment.adapter.notifyDataSetChanged();
                 // dayIndex is static on LiveTrainStatusDetailed, so it is shared by every
                 // instance; the next tap clears this station's fields.
@@ -85,7 +85,7 @@ class LiveStatusClickListener implements LiveStatusDetailedAdapter.OnItemClickLi
                 }
                 // position must be a valid index into the stations list; an invalid one throws
                 // here, outside any catch.
-                owner.fragment.trainPost.jStation = owner.fragment.statusData.getStations().get(position).getBoardingName();
+                owner.fragment.trainPost.jStation = owner.fragment.statusData.getSegments().get(position).getBoardingName();
                 owner.fragment.trainPost.jDate = owner.fragment.searchTrains.Date;
 
                 try {

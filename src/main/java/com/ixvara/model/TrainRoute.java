@@ -103,10 +103,6 @@ public class TrainRoute extends FacebookModel implements Serializable {
         return segments;
     }
 
-    public ArrayList<TrainSchedule> getStations() {
-        return segments;
-    }
-
     public void setSegments(ArrayList<TrainSchedule> segments) {
         this.segments = segments;
     }
