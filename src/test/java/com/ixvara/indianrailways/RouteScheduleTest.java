@@ -1,6 +1,5 @@
 package com.ixvara.indianrailways;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.SupportMapFragment;
 import com.ixvara.models.GetUrls;
 
 import org.junit.Test;
@@ -94,6 +94,9 @@ public class RouteScheduleTest extends AppTestBase {
         assertEquals("03:25", text(kota, R.id.departureTime));
         assertEquals("10 min", text(kota, R.id.halt));
         assertEquals("920 km", text(kota, R.id.distance));
+        Fragment route = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.routeListMapFragment))
+                .getMapAsync(map -> assertEquals(4, map.markers.size()));
 
         screen(activity).findViewById(R.id.saveRoutePage).performClick();
         assertEquals("Route saved.", ShadowToast.getTextOfLatestToast());
@@ -104,10 +107,52 @@ public class RouteScheduleTest extends AppTestBase {
         List<View> rows = rows(saved);
         assertEquals(1, rows.size());
         assertEquals("12951  Mumbai Rajdhani Express", text(rows.get(0), R.id.routeName));
+        rows.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Kota Junction(KOTA)", text(((ListView) screen(activity).findViewById(R.id.listView)).getAdapter().getView(2, null, null), R.id.stationName));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        rows = rows(saved);
         rows.get(0).findViewById(R.id.btnDELETE).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, rows(saved).size());
         assertEquals(View.VISIBLE, screen(activity).findViewById(R.id.no_records_text).getVisibility());
+    }
+
+    @Test
+    public void partOfANameListsTheMatchingTrainsAndOneOpensItsRoute() throws Exception {
+        final Indian_Railways_IRCTC_Train_PNR_MainActivity activity = openFromHome("Route schedule");
+        search(activity, "rajdhani");
+        final RecyclerView trains = (RecyclerView) screen(activity).findViewById(R.id.recyclerView);
+        waitFor(() -> trains.getAdapter() != null);
+        List<View> rows = rows(trains);
+        assertEquals(3, rows.size());
+        assertEquals("12301  Howrah Rajdhani Express", text(rows.get(1), R.id.trainNumberWithName));
+        assertEquals("HWH", text(rows.get(1), R.id.from));
+        assertEquals("NDLS", text(rows.get(1), R.id.to));
+
+        rows.get(1).performClick();
+        ShadowLooper.idleMainLooper();
+        final ListView stops = (ListView) screen(activity).findViewById(R.id.listView);
+        waitFor(() -> stops.getAdapter() != null);
+        assertEquals("12301  Howrah Rajdhani Express", text(screen(activity), R.id.trainNameWithNumber));
+        assertEquals("Kanpur Central(CNB)", text(stops.getAdapter().getView(1, null, stops), R.id.stationName));
+    }
+
+    @Test
+    public void emptyShortAndUnknownInputsAreRefused() throws Exception {
+        final Indian_Railways_IRCTC_Train_PNR_MainActivity activity = openFromHome("Route schedule");
+        search(activity, "");
+        assertEquals("Please enter a train number or name.", ShadowToast.getTextOfLatestToast());
+        search(activity, "ab");
+        assertEquals("Please enter atleast three characters", ShadowToast.getTextOfLatestToast());
+
+        search(activity, "99999");
+        final View retry = screen(activity).findViewById(R.id.retry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen(activity).findViewById(R.id.no_records_text).getVisibility());
+        assertEquals(View.GONE, screen(activity).findViewById(R.id.container).getVisibility());
+        assertTrue(server.received("/").stream().anyMatch(r -> r.body.contains("mode=routebynumber") && r.body.contains("trnno=99999")));
     }
 }
