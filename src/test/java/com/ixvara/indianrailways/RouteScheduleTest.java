@@ -33,6 +33,12 @@ public class RouteScheduleTest extends AppTestBase {
     static Indian_Railways_IRCTC_Train_PNR_MainActivity openFromHome(String label) throws Exception {
         Indian_Railways_IRCTC_Train_PNR_MainActivity activity = launch();
         waitFor(() -> GetUrls.getUrlFromSearch("FareUrl") != null);
+        tap(activity, label);
+        return activity;
+    }
+
+    /** Taps the home item with this label. */
+    static void tap(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, String label) {
         homeLabels(activity);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridView);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -40,7 +46,6 @@ public class RouteScheduleTest extends AppTestBase {
             if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(label)) row.performClick();
         }
         ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
