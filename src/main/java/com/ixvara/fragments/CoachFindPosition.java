@@ -101,10 +101,12 @@ public class CoachFindPosition extends Fragment {
         }
     }
 
-    void bindLocatorListener(Fragment[] fragments) {
+    void bindLocatorListener(final Fragment[] fragments) {
         ((CoachLocator) fragments[0]).setListener(new CoachLocator.Listener() {
             @Override
             public void onResultsReady() {
+                // The history tab was loaded before this search was saved.
+                ((CoachLocatorHistory) fragments[1]).refreshHistory();
                 // viewPager is null after the injector's reset, so a late callback does nothing.
                 if (null != viewPager) {
                     viewPager.setCurrentItem(1);
