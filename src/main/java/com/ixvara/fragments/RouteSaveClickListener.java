@@ -22,7 +22,7 @@ class RouteSaveClickListener implements View.OnClickListener {
             // search label.
             if (route.searchParams == null && route.routeObject != null) {
                 route.searchParams = new SelectableItem();
-                route.searchParams.setLabel(route.routeObject.trainNumber);
+                route.searchParams.setLabel(route.routeObject.getDestination());
             }
 
             route.fetchRoute();

@@ -115,6 +115,10 @@ public class RouteScheduleTest extends AppTestBase {
         rows.get(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Kota Junction(KOTA)", text(((ListView) screen(activity).findViewById(R.id.listView)).getAdapter().getView(2, null, null), R.id.stationName));
+        View refresh = screen(activity).findViewById(R.id.refreshPage);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        refresh.performClick();
+        waitFor(() -> "Route Schedule updated !".equals(ShadowToast.getTextOfLatestToast()));
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         rows = rows(saved);
