@@ -3,6 +3,7 @@ package com.ixvara.indianrailways;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -147,6 +148,18 @@ public class RouteScheduleTest extends AppTestBase {
         waitFor(() -> stops.getAdapter() != null);
         assertEquals("12301  Howrah Rajdhani Express", text(screen(activity), R.id.trainNameWithNumber));
         assertEquals("Kanpur Central(CNB)", text(stops.getAdapter().getView(1, null, stops), R.id.stationName));
+
+        screen(activity).findViewById(R.id.saveRoutePage).performClick();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) screen(activity).findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView saved = (RecyclerView) screen(activity).findViewById(R.id.recyclerView);
+        assertEquals(1, rows(saved).size());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.clear_all_history));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rows(saved).size());
     }
 
     @Test
