@@ -72,7 +72,7 @@ final class TrainSearchArea implements Area {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("TrainNumber", train.get("number").getAsString());
             row.put("TrainName", train.get("name").getAsString());
-            row.put("TrainType", train.get("type").getAsString());
+            row.put("TrainType", rules.getAsJsonObject("typeCategory").get(train.get("type").getAsString()).getAsString());
             row.put("SourceStationCode", from.get("code").getAsString());
             row.put("DestinationStationCode", to.get("code").getAsString());
             row.put("From", stationName(server, from.get("code").getAsString()));

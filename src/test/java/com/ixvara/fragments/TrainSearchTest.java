@@ -13,11 +13,14 @@ import com.ixvara.models.GetUrls;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainSearchTest extends AppTestBase {
@@ -26,15 +29,69 @@ public class TrainSearchTest extends AppTestBase {
     public void findTrainsFromTheLauncher() throws Exception {
         Indian_Railways_IRCTC_Train_PNR_MainActivity activity = start();
         openHome(activity, "Find trains");
+        FindTrainResult result = search(activity, "Vadodara Junction - BRC", "Ahmedabad Junction - ADI");
+        settle(() -> result.adapter != null && !server.received("/").isEmpty()
+                && server.received("/").get(server.received("/").size() - 1).body.contains("mode=train_seat"));
+        String rows = texts(layout(result.recyclerView));
+        // 99 km: CC 99 x 1.1 + 40 reservation + 45 superfast = 194; 2S 99 x 0.3 + 15 (+ 45 on the Shatabdi).
+        assertTrue(rows, rows.contains("12009  Mumbai Ahmedabad Shatabdi Express|10:23 Vadodara Junction|02hr 22min|12:45 Ahmedabad Junction|"));
+        assertTrue(rows, rows.contains("CC|₹ 194|78|2S|₹ 90|100|") && rows.contains("2S|₹ 45|100|"));
+        assertTrue(rows, rows.contains("59117  Vadodara Ahmedabad Passenger|07:00 Vadodara Junction|02hr 40min|09:40 Ahmedabad Junction|"));
+
+        // The filter keeps the superfast trains only.
+        shadowOf(activity).clickMenuItem(R.id.filterTrains);
+        FilterTrainsFragment filter = find(activity, FilterTrainsFragment.class);
+        click(filter.getView().findViewById(R.id.superfast));
+        shadowOf(activity).clickMenuItem(R.id.applyFilter);
+        settle(() -> result.isResumed());
+        rows = texts(layout(result.recyclerView));
+        assertTrue(rows, rows.contains("12009") && !rows.contains("59117"));
+
+        // The search is in the history tab.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        FindTrain host = find(activity, FindTrain.class);
+        host.viewPager.setCurrentItem(1);
+        FindTainChildHistoryFragment history = find(activity, FindTainChildHistoryFragment.class);
+        settle(() -> history.adapter != null);
+        String saved = texts(layout(history.recyclerView));
+        assertTrue(saved, saved.startsWith("Vadodara Junction - BRC|Ahmedabad Junction - ADI|"));
+    }
+
+    @Test
+    public void findTrainsChecksItsStationsAndReportsNoTrain() throws Exception {
+        Indian_Railways_IRCTC_Train_PNR_MainActivity activity = start();
+        openHome(activity, "Find trains");
         FindTrainChildFragment form = find(activity, FindTrainChildFragment.class);
-        form.edFROM_NAME.setText("Mumbai Central - MMCT");
-        form.edTO_NAME.setText("New Delhi - NDLS");
-        form.rootView.findViewById(R.id.btnSEARCH_TRAIN).performClick();
-        FindTrainResult result = find(activity, FindTrainResult.class);
-        settle(() -> result.adapter != null);
-        settle(() -> server.received("/").stream().anyMatch(r -> r.body.contains("mode=train_seat")));
-        Thread.sleep(500);
-        System.out.println("TRAINS " + texts(layout(result.recyclerView)));
+        int before = server.requests.size();
+        String[][] cases = {{"", "New Delhi - NDLS", "Please enter a valid source station."},
+                {"New Delhi - NDLS", "", "Please enter a valid destination station."},
+                {"New Delhi - NDLS", "new delhi - ndls", "Source and destination cannot be the same."}};
+        for (String[] c : cases) {
+            form.edFROM_NAME.setText(c[0]);
+            form.edTO_NAME.setText(c[1]);
+            click(form.rootView.findViewById(R.id.btnSEARCH_TRAIN));
+            assertEquals(c[2], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
+        assertEquals(before, server.requests.size());
+
+        FindTrainResult result = search(activity, "Pune Junction - PUNE", "Howrah Junction - HWH");
+        settle(() -> result.no_records_text.getVisibility() == View.VISIBLE);
+        assertTrue(result.no_records_text.getText().toString().contains("No train found"));
+    }
+
+    static FindTrainResult search(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, String from, String to) throws Exception {
+        FindTrainChildFragment form = find(activity, FindTrainChildFragment.class);
+        form.edFROM_NAME.setText(from);
+        form.edTO_NAME.setText(to);
+        click(form.rootView.findViewById(R.id.btnSEARCH_TRAIN));
+        return find(activity, FindTrainResult.class);
+    }
+
+    /** Clicks and runs what the click posted (ButterKnife's click debouncing re-enables clicks there). */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static View layout(View view) {
@@ -68,8 +125,7 @@ public class TrainSearchTest extends AppTestBase {
     static void openHome(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, String label) {
         int index = homeLabels(activity).indexOf(label);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridView);
-        list.getChildAt(index).findViewById(R.id.row).performClick();
-        ShadowLooper.idleMainLooper();
+        click(list.getChildAt(index).findViewById(R.id.row));
     }
 
     static <T extends Fragment> T find(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, Class<T> type) throws Exception {
