@@ -220,6 +220,7 @@ public final class RailwayServer {
         response.put("Retry", 2);
         response.put("Scrapping", 0);
         response.put("MntesScrapping", 0);
+        response.put("QuotaCheck", "0");
         response.put("Timeout", 30);
         response.put("PnrTimeout", 30);
         response.put("PnrRetry", 2);

@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * The stand-in server's part for trains between stations, fares and seat availability, over the
  * shared trains and its own trainsearcharea.json: the classes of each train, fare rules per class
- * (rate per km, reservation and superfast charges, tatkal surcharge, age concessions), seats and
+ * (rate per km, reservation and superfast charges, tatkal surcharge, age concessions), the category the
+ * app knows each train type by (SUPERFAST, EXPRESS, PASSENGER), seats and
  * RAC berths per class, and bookings by train, class and date (days from today).
  * Modes: findtrain, train_seat (single and batch forms), fareenq, seatavailability.
  */
@@ -90,7 +91,7 @@ final class TrainSearchArea implements Area {
             for (String cls : classes(train)) {
                 Map<String, Object> fare = new LinkedHashMap<>();
                 fare.put("TrainAvailableClasses", cls);
-                fare.put("Fare", String.valueOf(fare(train, cls, km, "GN", 30).total));
+                fare.put("Fare", String.valueOf(fare(train, cls, km, "GN", 30, null).total));
                 classList.add(fare);
                 codes.append(cls).append(',');
             }
@@ -149,12 +150,15 @@ final class TrainSearchArea implements Area {
         if (!classes(train).contains(cls)) return RailwayServer.normal(false, "Class " + cls + " is not available on this train", null);
         int km = to.get("km").getAsInt() - from.get("km").getAsInt();
         String quota = form.get("frclass1") == null ? "GN" : form.get("frclass1");
-        int age = form.get("age") == null || form.get("age").isEmpty() ? 30 : Integer.parseInt(form.get("age").replaceAll("\\D", "").isEmpty() ? "30" : form.get("age").replaceAll("\\D", ""));
-        Fare fare = fare(train, cls, km, quota, age);
+        int age = form.get("age") == null || form.get("age").isEmpty() ? 30 : Integer.parseInt(form.get("age"));
+        if ("TQ".equals(quota) && !rules.getAsJsonArray("tatkalClasses").toString().contains("\"" + cls + "\"")) {
+            return RailwayServer.normal(false, "Tatkal quota is not available in class " + cls, null);
+        }
+        Fare fare = fare(train, cls, km, quota, age, form.get("conc"));
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(row("Fare component", "Amount (Rs)"));
-        rows.add(row("Base fare", String.valueOf(fare.base)));
-        if (fare.concession > 0) rows.add(row(fare.concessionName, "-" + fare.concession));
+        rows.add(row(fare.concession > 0 ? "Base fare after " + fare.concessionName.toLowerCase(Locale.ENGLISH) : "Base fare",
+                String.valueOf(fare.base - fare.concession)));
         rows.add(row("Reservation charge", String.valueOf(fare.reservation)));
         if (fare.superfast > 0) rows.add(row("Superfast charge", String.valueOf(fare.superfast)));
         if (fare.tatkal > 0) rows.add(row("Tatkal charge", String.valueOf(fare.tatkal)));
@@ -225,14 +229,15 @@ final class TrainSearchArea implements Area {
         String concessionName;
     }
 
-    /** Base fare from the distance and the class's rate, less an age concession, plus the charges. */
-    Fare fare(JsonObject train, String cls, int km, String quota, int age) {
+    /** Base fare from the distance and the class's rate, less an age concession (one that has a code only when asked for), plus the charges. */
+    Fare fare(JsonObject train, String cls, int km, String quota, int age, String concession) {
         JsonObject rule = rules.getAsJsonObject("fareRules").getAsJsonObject(cls);
         Fare fare = new Fare();
         fare.base = (int) Math.round(km * rule.get("perKm").getAsDouble());
         for (JsonElement e : rules.getAsJsonArray("concessions")) {
             JsonObject c = e.getAsJsonObject();
-            if ((c.has("maxAge") && age <= c.get("maxAge").getAsInt()) || (c.has("minAge") && age >= c.get("minAge").getAsInt())) {
+            if (((c.has("maxAge") && age <= c.get("maxAge").getAsInt()) || (c.has("minAge") && age >= c.get("minAge").getAsInt()))
+                    && (!c.has("code") || c.get("code").getAsString().equals(concession))) {
                 fare.concession = fare.base * c.get("percent").getAsInt() / 100;
                 fare.concessionName = c.get("name").getAsString();
             }

@@ -398,8 +398,8 @@ public class RailApiHelper
         data = gt.Data.replace("{0}", parameters.getTrainNumber()).replace("{1}", parameters.getDateDay()).
                 replace("{2}", parameters.getDateMonth()).replace("{3}", parameters.getTrainQuota()).
                 replace("{4}", parameters.getSourceStationCode()).replace("{5}", parameters.getDestinationStationCode()).
-                replace("{6}", parameters.getTrainClass()).replace("{7}", parameters.getAge_parameter_api()).
-                replace("{8}", parameters.getConcession_parameter_api());
+                replace("{6}", parameters.getTrainClass()).replace("{7}", parameters.getAge()).
+                replace("{8}", parameters.getConcession());
 
         String responseStr = null;
         try

@@ -122,13 +122,14 @@ public class TrainSearchTest extends AppTestBase {
         return activity;
     }
 
-    static void openHome(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, String label) {
+    static void openHome(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, String label) throws Exception {
+        settle(() -> activity.findViewById(R.id.gridView) != null);
         int index = homeLabels(activity).indexOf(label);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridView);
         click(list.getChildAt(index).findViewById(R.id.row));
     }
 
-    static <T extends Fragment> T find(Indian_Railways_IRCTC_Train_PNR_MainActivity activity, Class<T> type) throws Exception {
+    static <T extends Fragment> T find(android.support.v4.app.FragmentActivity activity, Class<T> type) throws Exception {
         Object[] found = new Object[1];
         settle(() -> (found[0] = search(activity.getSupportFragmentManager().getFragments(), type)) != null);
         return type.cast(found[0]);
