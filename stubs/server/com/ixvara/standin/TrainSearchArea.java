@@ -184,6 +184,9 @@ final class TrainSearchArea implements Area {
         String cls = form.get("classopt");
         if (!classes(train).contains(cls)) return RailwayServer.normal(false, "Class " + cls + " is not available on this train", null);
         String quota = form.get("quota") == null ? "GN" : form.get("quota");
+        if ("TQ".equals(quota) && !rules.getAsJsonArray("tatkalClasses").toString().contains("\"" + cls + "\"")) {
+            return RailwayServer.normal(false, "Tatkal quota is not available in class " + cls, null);
+        }
         LocalDate date = date(form.get("day"), form.get("month"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; rows.size() < 6 && i < 60; i++, date = date.plusDays(1)) {
