@@ -30,8 +30,7 @@ public class TrainSearchTest extends AppTestBase {
         Indian_Railways_IRCTC_Train_PNR_MainActivity activity = start();
         openHome(activity, "Find trains");
         FindTrainResult result = search(activity, "Vadodara Junction - BRC", "Ahmedabad Junction - ADI");
-        settle(() -> result.adapter != null && !server.received("/").isEmpty()
-                && server.received("/").get(server.received("/").size() - 1).body.contains("mode=train_seat"));
+        settle(() -> texts(layout(result.recyclerView)).contains("|78|"));
         String rows = texts(layout(result.recyclerView));
         // 99 km: CC 99 x 1.1 + 40 reservation + 45 superfast = 194; 2S 99 x 0.3 + 15 (+ 45 on the Shatabdi).
         assertTrue(rows, rows.contains("12009  Mumbai Ahmedabad Shatabdi Express|10:23 Vadodara Junction|02hr 22min|12:45 Ahmedabad Junction|"));
@@ -84,8 +83,16 @@ public class TrainSearchTest extends AppTestBase {
         FindTrainChildFragment form = find(activity, FindTrainChildFragment.class);
         form.edFROM_NAME.setText(from);
         form.edTO_NAME.setText(to);
+        long seats = seatRequests();
         click(form.rootView.findViewById(R.id.btnSEARCH_TRAIN));
-        return find(activity, FindTrainResult.class);
+        FindTrainResult result = find(activity, FindTrainResult.class);
+        // The list then asks for the seats of its trains in the background: wait for that too.
+        settle(() -> (result.adapter != null && seatRequests() > seats) || result.no_records_text.getVisibility() == View.VISIBLE);
+        return result;
+    }
+
+    static long seatRequests() {
+        return server.received("/").stream().filter(r -> r.body.contains("mode=train_seat")).count();
     }
 
     /** Clicks and runs what the click posted (ButterKnife's click debouncing re-enables clicks there). */
