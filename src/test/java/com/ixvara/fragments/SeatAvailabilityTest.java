@@ -47,7 +47,7 @@ public class SeatAvailabilityTest extends AppTestBase {
         String[] expected = {"AVAILABLE 0064", "AVAILABLE 0064", "AVAILABLE 0004", "RAC 6", "GNWL 9/WL 9", "AVAILABLE 0064"};
         StringBuilder rows = new StringBuilder("12951 Mumbai Rajdhani Express|Mumbai Central|New Delhi|Quota:|GN|Fare|Route|Book|Next date|");
         for (int day = 0; day < 6; day++) rows.append(date(day)).append('|').append(expected[day]).append('|');
-        String shown = texts(layout(availability.listView)).replaceAll("Date\\|3A\\|", "");
+        String shown = texts(layout(availability.listView)).replaceAll("Date(: )?\\|3A\\|", "");
         assertTrue(shown, shown.startsWith(rows.toString()));
 
         // Next date asks for the day after the last one shown.
