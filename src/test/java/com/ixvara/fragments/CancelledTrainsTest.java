@@ -51,6 +51,9 @@ public class CancelledTrainsTest extends AppTestBase {
         ((SearchView) ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("pune", false);
         assertEquals(1, fully.recyclerView.getAdapter().getItemCount());
         assertEquals("12127 (Mumbai Pune Intercity Express)", text(row(fully.recyclerView, 0), R.id.trainNumberWithName));
+        // A row opens that train's route.
+        click(row(fully.recyclerView, 0).findViewById(R.id.container));
+        waitFor(() -> current(activity) instanceof Route);
 
         CancelledTrainsBase rescheduledAndDiverted = (CancelledTrainsBase) openHome(launch(), "Trains rescheduled");
         View rescheduled = row(list(tab(rescheduledAndDiverted, 0)), 0);
