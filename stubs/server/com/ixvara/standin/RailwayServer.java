@@ -132,6 +132,9 @@ public final class RailwayServer {
         } else if (answer instanceof Page) {
             type = "text/html; charset=utf-8";
             bytes = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
+        } else if (answer instanceof byte[]) {
+            type = "image/png";
+            bytes = (byte[]) answer;
         } else {
             bytes = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         }
@@ -342,7 +345,7 @@ public final class RailwayServer {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("Id", ++id);
             row.put("Name", name);
-            row.put("Url", base + "pages/" + name);
+            row.put("Url", base + (name.equals("BookTicketsUrl") ? PagesArea.LOGIN_PAGE : "pages/" + name));
             row.put("Method", "GET");
             row.put("Data", "");
             row.put("Activated", true);
