@@ -160,6 +160,10 @@ public final class RailwayServer {
         switch (path) {
             case "":
                 if (form.containsKey("mode")) return mode(form.get("mode"), form);
+                for (Area area : AREAS) {
+                    Object answer = area.path(this, path, form, body);
+                    if (answer != null) return answer;
+                }
                 return handshake(body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject());
             case "modes":
                 return modes();
@@ -245,7 +249,7 @@ public final class RailwayServer {
         answer.put("Url", base);
         JsonElement deviceId = request.get("DeviceId");
         answer.put("DeviceId", deviceId != null && !deviceId.isJsonNull() ? deviceId.getAsString() : UUID.randomUUID().toString());
-        answer.put("ServerDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        answer.put("ServerDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.ENGLISH).format(new Date()));
         answer.put("Response", response);
         return answer;
     }
@@ -347,7 +351,7 @@ public final class RailwayServer {
             row.put("Name", name);
             row.put("Url", base + (name.equals("BookTicketsUrl") ? PagesArea.LOGIN_PAGE : "pages/" + name));
             row.put("Method", "GET");
-            row.put("Data", "");
+            row.put("Data", name.equals("PnrUrl") ? "PnrNumber={0}" : "");
             row.put("Activated", true);
             row.put("Deleted", false);
             list.add(row);

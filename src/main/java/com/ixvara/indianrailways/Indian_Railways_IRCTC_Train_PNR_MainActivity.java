@@ -3,7 +3,9 @@ package com.ixvara.indianrailways;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -32,10 +34,12 @@ import com.ixvara.fragments.Search;
 import com.ixvara.gson_models.AppVersion;
 import com.ixvara.gson_models.PushNotification;
 import com.ixvara.json.RailApiHelper;
+import com.ixvara.locationUpdate.UpdateLocationData;
 import com.ixvara.other.NetworkChecker;
 import com.ixvara.other.RateThisAppHelper;
 import com.ixvara.pnrtrackerservice.PnrTrackerService;
 import com.ixvara.pushnotification.RegistrationIntentService;
+import com.solvoza.notificationlist.alarm.AlarmStationFragment;
 import com.solvoza.notificationlist.fragments.WebViewFragment;
 import com.solvoza.notificationlist.utils.LibConstants;
 
@@ -283,6 +287,13 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
             // Startup work runs on a separate thread, off the main thread, and only when online.
             Thread t = new Thread(new HandShakeSyncTask((MyApplication) getApplication()));
             t.start();
+            // The city report (UpdateLocationData) reads the last known location from here.
+            try {
+                lastLocation = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            startService(new Intent(this, UpdateLocationData.class));
         }
 
         // Runs only on a fresh start. After recreation the fragment manager restores the existing
@@ -423,6 +434,22 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
                 }
 
             }
+        }
+    }
+
+    /**
+     * Request code 1 is the fine-location request of the home screen's Alarm item: once the
+     * permission is granted there, the alarm screen opens as the item opens it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment home = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && home instanceof MainListGridViewFragment) {
+            AlarmStationFragment alarmFragment = new AlarmStationFragment();
+            ((MainListGridViewFragment) home).registerAlarmProtocol(alarmFragment);
+            showFragment(this, alarmFragment, true);
         }
     }
 
