@@ -2,7 +2,7 @@ package com.ixvara.fragments;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -10,6 +10,7 @@ import com.ixvara.adapter.ApiSettingsPagerAdapter;
 import com.ixvara.indianrailways.AppTestBase;
 import com.ixvara.indianrailways.R;
 import com.ixvara.models.MealChargeImages;
+import com.ixvara.standin.RailwayServer;
 import com.solvoza.notificationlist.Apis.Api;
 
 import org.junit.Test;
@@ -20,12 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,37 +42,43 @@ public class SettingsPagesTest extends AppTestBase {
         assertPages(open(activity, "Rail budget"), "Rail budget", settings + "charges.png", settings + "refund-rules.html");
         MealChargeImages saved = MealChargeImages.getMe("ImageUrl=?", settings + "charges.png");
         assertTrue(new File(saved.ImagePath).isFile());
+        waitFor(settingsAsked(3));
+        settle();
 
         offline();
-        int asked = server.received("/").size();
         assertPages(open(activity, "Refund ticket"), "Refund rules", settings + "refund-rules.html", settings + "charges.png");
         assertPages(open(activity, "Catering charges"), "Catering charges", settings + "charges.png");
         assertPages(open(activity, "Rail budget"), "Rail budget", settings + "charges.png", settings + "refund-rules.html");
-        assertEquals(asked, server.received("/").size());
+        assertTrue(settingsAsked(3).call() && !settingsAsked(4).call());
     }
 
     @Test
     public void pagesAreRenderedAgainOnlyWhenTheSyncDateChanged() throws Exception {
         AppCompatActivity activity = started();
         open(activity, "Refund ticket");
-        final MealCharges same = open(activity, "Refund ticket");
-        Object cached = same.viewPager.getAdapter();
-        waitFor(settingsAsked(3));
-        assertSame(cached, same.viewPager.getAdapter());
+        MealCharges same = open(activity, "Refund ticket");
+        waitFor(settingsAsked(2));
+        settle();
+        assertEquals(1, renders(same));
 
         File html = new File("stubs/server/settings/refund-rules.html");
         long modified = html.lastModified();
         try {
             assertTrue(html.setLastModified(modified + 60000));
-            final MealCharges changed = open(activity, "Refund ticket");
-            final Object before = changed.viewPager.getAdapter();
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() { return changed.viewPager.getAdapter() != before; }
-            });
-            assertNotSame(before, changed.viewPager.getAdapter());
+            MealCharges changed = open(activity, "Refund ticket");
+            waitFor(settingsAsked(3));
+            settle();
+            assertEquals(2, renders(changed));
         } finally {
             html.setLastModified(modified);
         }
+    }
+
+    /** How often the screen filled its pager: each fill adds its page listener. */
+    static int renders(MealCharges fragment) throws Exception {
+        Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(fragment.viewPager)).size();
     }
 
     @Test
@@ -85,7 +92,10 @@ public class SettingsPagesTest extends AppTestBase {
         }
     }
 
+    static int startedAt;
+
     static AppCompatActivity started() throws Exception {
+        startedAt = server.received("/").size();
         AppCompatActivity activity = launch();
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return server.url().equals(Api.BASE_URL); }
@@ -133,14 +143,25 @@ public class SettingsPagesTest extends AppTestBase {
         }
     }
 
+    /** Requests for mode setting since the app was started, at least this many. */
     static Callable<Boolean> settingsAsked(final int times) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 int n = 0;
-                for (com.ixvara.standin.RailwayServer.Recorded r : server.received("/")) if (r.body.contains("mode=setting")) n++;
+                for (RailwayServer.Recorded r : server.received("/").subList(startedAt, server.received("/").size())) {
+                    if (r.body.contains("mode=setting")) n++;
+                }
                 return n >= times;
             }
         };
+    }
+
+    /** Lets an answer already received reach the screen. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
     }
 
     static void offline() {
@@ -152,7 +173,7 @@ public class SettingsPagesTest extends AppTestBase {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
