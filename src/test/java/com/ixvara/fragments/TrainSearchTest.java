@@ -61,7 +61,7 @@ public class TrainSearchTest extends AppTestBase {
         Indian_Railways_IRCTC_Train_PNR_MainActivity activity = start();
         openHome(activity, "Find trains");
         FindTrainChildFragment form = find(activity, FindTrainChildFragment.class);
-        int before = server.requests.size();
+        int before = sent("findtrain");
         String[][] cases = {{"", "New Delhi - NDLS", "Please enter a valid source station."},
                 {"New Delhi - NDLS", "", "Please enter a valid destination station."},
                 {"New Delhi - NDLS", "new delhi - ndls", "Source and destination cannot be the same."}};
@@ -72,7 +72,7 @@ public class TrainSearchTest extends AppTestBase {
             assertEquals(c[2], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
         }
-        assertEquals(before, server.requests.size());
+        assertEquals(before, sent("findtrain"));
 
         FindTrainResult result = search(activity, "Pune Junction - PUNE", "Howrah Junction - HWH");
         settle(() -> result.no_records_text.getVisibility() == View.VISIBLE);

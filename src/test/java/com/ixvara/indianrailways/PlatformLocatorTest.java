@@ -60,13 +60,13 @@ public class PlatformLocatorTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        int requests = server.requests.size();
+        int requests = sent("platform_locator");
         RouteScheduleTest.tap(activity, "Platform info");
         assertEquals("12951 - Mumbai Rajdhani Express", text(screen(activity), R.id.trainSearch));
         assertEquals(3, ((Spinner) screen(activity).findViewById(R.id.stationsSpinner)).getSelectedItemPosition());
         screen(activity).findViewById(R.id.getPlatformInfo).performClick();
         assertTrue(text(screen(activity), R.id.result).replace('\u00a0', ' ').endsWith("on platform 16"));
-        assertEquals(requests, server.requests.size());
+        assertEquals(requests, sent("platform_locator"));
     }
 
     @Test

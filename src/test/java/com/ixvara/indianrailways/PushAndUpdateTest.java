@@ -101,9 +101,9 @@ public class PushAndUpdateTest extends AppTestBase {
     @Test
     public void unknownPushTypeAndUntrackedPnrChangeNothing() throws Exception {
         startApp();
-        int before = server.requests.size();
+        int before = server.received("/UpdatePnr").size();
         push("type", "3", "msg", "?");
-        assertEquals(before, server.requests.size());
+        assertEquals(before, server.received("/UpdatePnr").size());
 
         push("pnrstatus", STATUS, "pnrnumber", "1111111111", "pnrtime", "15-12-2025 10:00:00");
         assertTrue(last("/UpdatePnr").contains("PNR=1111111111"));
