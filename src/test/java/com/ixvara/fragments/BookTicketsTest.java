@@ -117,7 +117,7 @@ public class BookTicketsTest extends AppTestBase {
     /** From the launcher's home item, once the URL rows are synced: the booking activity it starts. */
     static AppCompatActivity openBooking() throws Exception {
         AppCompatActivity home = launch();
-        SettingsPagesTest.waitFor(new Callable<Boolean>() {
+        SettingsPagesTest.waitAdvancingClock(new Callable<Boolean>() {
             public Boolean call() { return GetUrls.getUrlFromSearch("BookTicketsUrl") != null; }
         });
         Home.tap(home, "Book tickets");

@@ -70,16 +70,6 @@ final class LiveScreens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (the app's requests run on background threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-        }
-        idle();
-    }
-
     /** A day from today as the railway pages write it. */
     static String date(int days) {
         Calendar c = Calendar.getInstance();

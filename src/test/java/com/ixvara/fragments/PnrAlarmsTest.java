@@ -40,7 +40,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ixvara.fragments.PnrStatusTest.openSearch;
 import static com.ixvara.fragments.PnrStatusTest.row;
-import static com.ixvara.fragments.PnrStatusTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The journey reminder, auto-tracking and one-shot refreshes, run as the system runs them. */

@@ -83,15 +83,6 @@ public class PnrStatusTest extends AppTestBase {
         return (Search) activity.getSupportFragmentManager().findFragmentByTag("Search_tag");
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     /** The first row of a list laid out at phone size. */
     static View row(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -42,7 +42,7 @@ public class SettingsPagesTest extends AppTestBase {
         assertPages(open(activity, "Rail budget"), "Rail budget", settings + "charges.png", settings + "refund-rules.html");
         MealChargeImages saved = MealChargeImages.getMe("ImageUrl=?", settings + "charges.png");
         assertTrue(new File(saved.ImagePath).isFile());
-        waitFor(settingsAsked(3));
+        waitAdvancingClock(settingsAsked(3));
         settle();
 
         offline();
@@ -57,7 +57,7 @@ public class SettingsPagesTest extends AppTestBase {
         AppCompatActivity activity = started();
         open(activity, "Refund ticket");
         MealCharges same = open(activity, "Refund ticket");
-        waitFor(settingsAsked(2));
+        waitAdvancingClock(settingsAsked(2));
         settle();
         assertEquals(1, renders(same));
 
@@ -66,7 +66,7 @@ public class SettingsPagesTest extends AppTestBase {
         try {
             assertTrue(html.setLastModified(modified + 60000));
             MealCharges changed = open(activity, "Refund ticket");
-            waitFor(settingsAsked(3));
+            waitAdvancingClock(settingsAsked(3));
             settle();
             assertEquals(2, renders(changed));
         } finally {
@@ -97,7 +97,7 @@ public class SettingsPagesTest extends AppTestBase {
     static AppCompatActivity started() throws Exception {
         startedAt = server.received("/").size();
         AppCompatActivity activity = launch();
-        waitFor(new Callable<Boolean>() {
+        waitAdvancingClock(new Callable<Boolean>() {
             public Boolean call() { return server.url().equals(Api.BASE_URL); }
         });
         return activity;
@@ -109,7 +109,7 @@ public class SettingsPagesTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         Home.tap(activity, item);
         final MealCharges fragment = (MealCharges) Home.current(activity);
-        waitFor(new Callable<Boolean>() {
+        waitAdvancingClock(new Callable<Boolean>() {
             public Boolean call() { return fragment.viewPager.getAdapter() != null; }
         });
         return fragment;
@@ -132,11 +132,11 @@ public class SettingsPagesTest extends AppTestBase {
             if (urls[i].endsWith(".html")) {
                 assertEquals(urls[i], shadowOf(page.webView).getLastLoadedUrl());
             } else {
-                waitFor(new Callable<Boolean>() {
+                waitAdvancingClock(new Callable<Boolean>() {
                     public Boolean call() { return page.touchImageView.getDrawable() != null; }
                 });
                 assertEquals(View.GONE, page.pleaseWaitTextView.getVisibility());
-                waitFor(new Callable<Boolean>() {
+                waitAdvancingClock(new Callable<Boolean>() {
                     public Boolean call() { return MealChargeImages.getMe("ImageUrl=?", page.apiSettings.File_Url) != null; }
                 });
             }
@@ -169,7 +169,7 @@ public class SettingsPagesTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitAdvancingClock(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,6 +70,17 @@ public abstract class AppTestBase {
         } while (online && !synced[0] && System.currentTimeMillis() < end);
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on background threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            pause(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     static void pause(long millis) {

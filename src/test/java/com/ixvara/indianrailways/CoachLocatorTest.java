@@ -19,7 +19,6 @@ import static com.ixvara.indianrailways.RouteScheduleTest.openFromHome;
 import static com.ixvara.indianrailways.RouteScheduleTest.rows;
 import static com.ixvara.indianrailways.RouteScheduleTest.screen;
 import static com.ixvara.indianrailways.RouteScheduleTest.text;
-import static com.ixvara.indianrailways.RouteScheduleTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

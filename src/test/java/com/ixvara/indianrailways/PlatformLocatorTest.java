@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.ixvara.indianrailways.RouteScheduleTest.openFromHome;
 import static com.ixvara.indianrailways.RouteScheduleTest.screen;
 import static com.ixvara.indianrailways.RouteScheduleTest.text;
-import static com.ixvara.indianrailways.RouteScheduleTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

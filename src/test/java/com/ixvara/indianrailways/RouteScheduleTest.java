@@ -49,15 +49,6 @@ public class RouteScheduleTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     static View screen(Indian_Railways_IRCTC_Train_PNR_MainActivity activity) {
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         return f.getView();

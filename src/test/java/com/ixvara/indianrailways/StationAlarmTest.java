@@ -32,7 +32,6 @@ import static com.ixvara.indianrailways.GoCityTest.current;
 import static com.ixvara.indianrailways.GoCityTest.dialogText;
 import static com.ixvara.indianrailways.GoCityTest.openHome;
 import static com.ixvara.indianrailways.GoCityTest.texts;
-import static com.ixvara.indianrailways.GoCityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
