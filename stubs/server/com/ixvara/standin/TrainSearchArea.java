@@ -143,17 +143,12 @@ final class TrainSearchArea implements Area {
         JsonObject train = train(server, form.get("trnno"));
         if (train == null) return RailwayServer.normal(false, "Invalid train number", null);
         JsonObject from = stop(train, form.get("srccode")), to = stop(train, form.get("dstncode"));
-        if (from == null || to == null || from.get("km").getAsInt() >= to.get("km").getAsInt()) {
-            return RailwayServer.normal(false, "The train does not run between these stations", null);
-        }
         String cls = form.get("classopt");
-        if (!classes(train).contains(cls)) return RailwayServer.normal(false, "Class " + cls + " is not available on this train", null);
-        int km = to.get("km").getAsInt() - from.get("km").getAsInt();
         String quota = form.get("frclass1") == null ? "GN" : form.get("frclass1");
+        String refusal = refusal(train, from, to, cls, quota);
+        if (refusal != null) return RailwayServer.normal(false, refusal, null);
+        int km = to.get("km").getAsInt() - from.get("km").getAsInt();
         int age = form.get("age") == null || form.get("age").isEmpty() ? 30 : Integer.parseInt(form.get("age"));
-        if ("TQ".equals(quota) && !rules.getAsJsonArray("tatkalClasses").toString().contains("\"" + cls + "\"")) {
-            return RailwayServer.normal(false, "Tatkal quota is not available in class " + cls, null);
-        }
         Fare fare = fare(train, cls, km, quota, age, form.get("conc"));
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(row("Fare component", "Amount (Rs)"));
@@ -173,20 +168,27 @@ final class TrainSearchArea implements Area {
         return RailwayServer.normal(true, null, data);
     }
 
+    /** Why a train can't carry this journey in this class and quota; null when it can. */
+    String refusal(JsonObject train, JsonObject from, JsonObject to, String cls, String quota) {
+        if (from == null || to == null || from.get("km").getAsInt() >= to.get("km").getAsInt()) {
+            return "The train does not run between these stations";
+        }
+        if (!classes(train).contains(cls)) return "Class " + cls + " is not available on this train";
+        if ("TQ".equals(quota) && !rules.getAsJsonArray("tatkalClasses").toString().contains("\"" + cls + "\"")) {
+            return "Tatkal quota is not available in class " + cls;
+        }
+        return null;
+    }
+
     /** The status on the asked date and the following running dates (six in all), dates dd-MM-yyyy. */
     Object seatAvailability(RailwayServer server, Map<String, String> form) {
         JsonObject train = train(server, form.get("trnno"));
         if (train == null) return RailwayServer.normal(false, "Invalid train number", null);
         JsonObject from = stop(train, form.get("srccode")), to = stop(train, form.get("dstncode"));
-        if (from == null || to == null || from.get("km").getAsInt() >= to.get("km").getAsInt()) {
-            return RailwayServer.normal(false, "The train does not run between these stations", null);
-        }
         String cls = form.get("classopt");
-        if (!classes(train).contains(cls)) return RailwayServer.normal(false, "Class " + cls + " is not available on this train", null);
         String quota = form.get("quota") == null ? "GN" : form.get("quota");
-        if ("TQ".equals(quota) && !rules.getAsJsonArray("tatkalClasses").toString().contains("\"" + cls + "\"")) {
-            return RailwayServer.normal(false, "Tatkal quota is not available in class " + cls, null);
-        }
+        String refusal = refusal(train, from, to, cls, quota);
+        if (refusal != null) return RailwayServer.normal(false, refusal, null);
         LocalDate date = date(form.get("day"), form.get("month"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; rows.size() < 6 && i < 60; i++, date = date.plusDays(1)) {
