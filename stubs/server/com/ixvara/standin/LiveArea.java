@@ -77,18 +77,9 @@ final class LiveArea implements Area {
         return (int) Math.round((date.getTime() - day(0).getTimeInMillis()) / (24 * 60 * MINUTE * 1.0));
     }
 
-    static JsonObject train(RailwayServer server, String number) {
-        for (JsonObject t : server.list("trains")) {
-            if (t.get("number").getAsString().equals(number)) return t;
-        }
-        return null;
-    }
-
     static String stationName(RailwayServer server, String code) {
-        for (JsonObject s : server.list("stations")) {
-            if (s.get("code").getAsString().equalsIgnoreCase(code)) return s.get("name").getAsString();
-        }
-        return null;
+        JsonObject station = server.station(code);
+        return station == null ? null : station.get("name").getAsString();
     }
 
     /** Delay in minutes at each stop of the run of this train that started on that day; none when the data has no delays. */
@@ -123,7 +114,7 @@ final class LiveArea implements Area {
 
     /** Running status of a train's run that started on that date, at one of its stations (or where it was last reported). */
     Object liveStatus(RailwayServer server, String number, String code, String fullDate) {
-        JsonObject train = train(server, number);
+        JsonObject train = server.train(number);
         if (train == null) return RailwayServer.normal(false, "Train " + number + " is not in the running schedule.", null);
         Date date = parseDate(fullDate);
         if (date == null) return RailwayServer.normal(false, "Please give the journey date.", null);
@@ -190,7 +181,7 @@ final class LiveArea implements Area {
 
     /** The train's stations with their times, as the route list reads them. */
     Object route(RailwayServer server, String number) {
-        JsonObject train = train(server, number);
+        JsonObject train = server.train(number);
         if (train == null) return RailwayServer.normal(false, "Train " + number + " not found.", null);
         JsonArray stops = train.getAsJsonArray("stops");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -285,7 +276,7 @@ final class LiveArea implements Area {
         for (JsonElement e : live.getAsJsonArray("exceptions")) {
             JsonObject x = e.getAsJsonObject();
             if (x.get("day").getAsInt() != dayOffset || !x.get("type").getAsString().equals(type)) continue;
-            JsonObject train = train(server, x.get("train").getAsString());
+            JsonObject train = server.train(x.get("train").getAsString());
             JsonArray stops = train.getAsJsonArray("stops");
             JsonObject from = stops.get(0).getAsJsonObject(), to = stops.get(stops.size() - 1).getAsJsonObject();
             long start = scheduled(from, "dep", day(dayOffset).getTimeInMillis());

@@ -95,7 +95,7 @@ final class PnrArea implements Area {
 
     /** The booking as the app's SearchResult, its dates, times and statuses computed for today. */
     private static Map<String, Object> result(RailwayServer server, JsonObject booking) {
-        JsonObject train = find(server.list("trains"), "number", booking.get("train").getAsString());
+        JsonObject train = server.train(booking.get("train").getAsString());
         List<JsonObject> stops = new ArrayList<>();
         for (JsonElement e : train.getAsJsonArray("stops")) stops.add(e.getAsJsonObject());
         JsonObject from = find(stops, "code", booking.get("from").getAsString());
@@ -121,8 +121,8 @@ final class PnrArea implements Area {
         r.put("TrainType", train.get("type").getAsString());
         r.put("FromStation", from.get("code").getAsString());
         r.put("ToStation", to.get("code").getAsString());
-        r.put("BoardingName", find(server.list("stations"), "code", from.get("code").getAsString()).get("name").getAsString());
-        r.put("DestinationName", find(server.list("stations"), "code", to.get("code").getAsString()).get("name").getAsString());
+        r.put("BoardingName", server.station(from.get("code").getAsString()).get("name").getAsString());
+        r.put("DestinationName", server.station(to.get("code").getAsString()).get("name").getAsString());
         r.put("BoardingDate", date.format(boarding.getTime()));
         r.put("ArrivalDate", date.format(arrival.getTime()));
         Map<String, String> time = new LinkedHashMap<>();

@@ -366,6 +366,22 @@ public final class RailwayServer {
         return (stop.get("day").getAsInt() - 1) * 24 * 60 + Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
     }
 
+    /** The train with this number in the data, or null. */
+    public JsonObject train(String number) {
+        for (JsonObject t : list("trains")) {
+            if (t.get("number").getAsString().equals(number)) return t;
+        }
+        return null;
+    }
+
+    /** The station with this code (in any case) in the data, or null. */
+    public JsonObject station(String code) {
+        for (JsonObject s : list("stations")) {
+            if (s.get("code").getAsString().equalsIgnoreCase(code)) return s;
+        }
+        return null;
+    }
+
     public List<JsonObject> list(String name) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray(name)) list.add(e.getAsJsonObject());

@@ -44,20 +44,6 @@ final class ScheduleArea implements Area {
         return own;
     }
 
-    private static JsonObject train(RailwayServer server, String number) {
-        for (JsonObject t : server.list("trains")) {
-            if (t.get("number").getAsString().equals(number)) return t;
-        }
-        return null;
-    }
-
-    private static JsonObject station(RailwayServer server, String code) {
-        for (JsonObject s : server.list("stations")) {
-            if (s.get("code").getAsString().equalsIgnoreCase(code)) return s;
-        }
-        return null;
-    }
-
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -65,7 +51,7 @@ final class ScheduleArea implements Area {
 
     /** Mode routebynumber: the train's days, catering flags and its stops in order. */
     private Object route(RailwayServer server, String number) {
-        JsonObject t = train(server, number);
+        JsonObject t = server.train(number);
         if (t == null) return RailwayServer.normal(false, "No train found with number " + number + ".", null);
         JsonObject extra = own(server).getAsJsonObject("trains").getAsJsonObject(number);
         String[] runs = t.get("runsOn").getAsString().split(",");
@@ -78,7 +64,7 @@ final class ScheduleArea implements Area {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < stops.size(); i++) {
             JsonObject stop = stops.get(i);
-            JsonObject s = station(server, stop.get("code").getAsString());
+            JsonObject s = server.station(stop.get("code").getAsString());
             String arr = text(stop, "arr"), dep = text(stop, "dep");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("SerialNumber", String.valueOf(i + 1));
@@ -100,9 +86,9 @@ final class ScheduleArea implements Area {
         data.put("RunsOn", t.get("runsOn").getAsString());
         data.put("Runsday", days.toString());
         data.put("SourceStationCode", first.get("code").getAsString());
-        data.put("SourceStation", station(server, first.get("code").getAsString()).get("name").getAsString());
+        data.put("SourceStation", server.station(first.get("code").getAsString()).get("name").getAsString());
         data.put("DestinationStationCode", last.get("code").getAsString());
-        data.put("DestinationStation", station(server, last.get("code").getAsString()).get("name").getAsString());
+        data.put("DestinationStation", server.station(last.get("code").getAsString()).get("name").getAsString());
         data.put("DepartureTime", text(first, "dep"));
         data.put("ArrivalTime", text(last, "arr"));
         data.put("Pantry", t.get("pantry").getAsString());
@@ -145,7 +131,7 @@ final class ScheduleArea implements Area {
 
     /** Mode coachlocator: the train's coaches from the engine on, with class and code. */
     private Object coaches(RailwayServer server, String number) {
-        JsonObject t = train(server, number);
+        JsonObject t = server.train(number);
         JsonObject extra = own(server).getAsJsonObject("trains").getAsJsonObject(number);
         if (t == null || extra == null) return RailwayServer.normal(false, null, null);
         JsonObject classes = own(server).getAsJsonObject("classes");
@@ -165,8 +151,8 @@ final class ScheduleArea implements Area {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("TrainNo", number);
         data.put("TrainName", t.get("name").getAsString());
-        data.put("From", station(server, stops.get(0).getAsJsonObject().get("code").getAsString()).get("name").getAsString());
-        data.put("To", station(server, stops.get(stops.size() - 1).getAsJsonObject().get("code").getAsString()).get("name").getAsString());
+        data.put("From", server.station(stops.get(0).getAsJsonObject().get("code").getAsString()).get("name").getAsString());
+        data.put("To", server.station(stops.get(stops.size() - 1).getAsJsonObject().get("code").getAsString()).get("name").getAsString());
         data.put("CoachPosition", positions);
         return RailwayServer.normal(true, null, data);
     }

@@ -109,7 +109,7 @@ final class TrainSearchArea implements Area {
         for (String entry : trainopt.split("~")) {
             String[] p = entry.split("_", -1);
             if (p.length < 6) continue;
-            JsonObject train = train(server, p[0]);
+            JsonObject train = server.train(p[0]);
             if (train == null) continue;
             LocalDate date = date(p[3], p[4]);
             List<Map<String, Object>> seats = new ArrayList<>();
@@ -130,7 +130,7 @@ final class TrainSearchArea implements Area {
 
     /** Single form: trn_no, classopt (codes joined by '^'), day, month: one status per class, in order. */
     Object seatsSingle(RailwayServer server, Map<String, String> form) {
-        JsonObject train = train(server, form.get("trn_no"));
+        JsonObject train = server.train(form.get("trn_no"));
         if (train == null) return RailwayServer.normal(false, "Invalid train number", null);
         LocalDate date = date(form.get("day"), form.get("month"));
         List<String> data = new ArrayList<>();
@@ -140,7 +140,7 @@ final class TrainSearchArea implements Area {
 
     /** Fare rows for a train between two of its stations, a class, a quota (frclass1) and an age. */
     Object fareEnquiry(RailwayServer server, Map<String, String> form) {
-        JsonObject train = train(server, form.get("trnno"));
+        JsonObject train = server.train(form.get("trnno"));
         if (train == null) return RailwayServer.normal(false, "Invalid train number", null);
         JsonObject from = stop(train, form.get("srccode")), to = stop(train, form.get("dstncode"));
         String cls = form.get("classopt");
@@ -182,7 +182,7 @@ final class TrainSearchArea implements Area {
 
     /** The status on the asked date and the following running dates (six in all), dates dd-MM-yyyy. */
     Object seatAvailability(RailwayServer server, Map<String, String> form) {
-        JsonObject train = train(server, form.get("trnno"));
+        JsonObject train = server.train(form.get("trnno"));
         if (train == null) return RailwayServer.normal(false, "Invalid train number", null);
         JsonObject from = stop(train, form.get("srccode")), to = stop(train, form.get("dstncode"));
         String cls = form.get("classopt");
@@ -283,13 +283,6 @@ final class TrainSearchArea implements Area {
         return date.isBefore(today) ? date.plusYears(1) : date;
     }
 
-    static JsonObject train(RailwayServer server, String number) {
-        for (JsonObject train : server.list("trains")) {
-            if (train.get("number").getAsString().equals(number)) return train;
-        }
-        return null;
-    }
-
     static JsonObject stop(JsonObject train, String code) {
         for (JsonElement e : train.getAsJsonArray("stops")) {
             if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(String.valueOf(code))) return e.getAsJsonObject();
@@ -298,9 +291,7 @@ final class TrainSearchArea implements Area {
     }
 
     static String stationName(RailwayServer server, String code) {
-        for (JsonObject s : server.list("stations")) {
-            if (s.get("code").getAsString().equals(code)) return s.get("name").getAsString();
-        }
-        return code;
+        JsonObject station = server.station(code);
+        return station == null ? code : station.get("name").getAsString();
     }
 }
