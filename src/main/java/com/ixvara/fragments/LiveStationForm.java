@@ -432,6 +432,7 @@ public class LiveStationForm extends Fragment {
                         // the message is empty.
                         if (liveStations != null && liveStations.size() > 0){
                             stations = liveStations;
+                            showRecyclerView();
                             displayStations(liveStations, true);
                             activity.invalidateOptionsMenu();
                         }else{

@@ -214,6 +214,8 @@ public class LiveTrainForm extends Fragment {
      */
     private void showTrains(List<NtesSearchTrains> trainsList) {
         try{
+            errorText.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             // The adapter is created once; later calls swap its list and refresh it in place.
             NtesSearchTrainAdapter adapter = (NtesSearchTrainAdapter)recyclerView.getAdapter();
             if(adapter == null) {

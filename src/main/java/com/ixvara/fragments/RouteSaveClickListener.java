@@ -18,8 +18,8 @@ class RouteSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NetworkChecker networkChecker = new NetworkChecker(route.context);
         if (networkChecker.isConnected()) {
-            // If there are no search parameters, the loaded route's train number becomes the
-            // search label.
+            // If there are no search parameters, the loaded route's train number (which the
+            // route keeps as its destination) becomes the search label.
             if (route.searchParams == null && route.routeObject != null) {
                 route.searchParams = new SelectableItem();
                 route.searchParams.setLabel(route.routeObject.getDestination());

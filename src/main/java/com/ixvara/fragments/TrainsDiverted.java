@@ -308,6 +308,7 @@ public class TrainsDiverted extends Fragment {
         menuDateSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(R.id.dateSpinner));
 
         populateMenuDateSpinner();
+        populateDateSpinner();
 
         MenuItem menuItem = menu.findItem(R.id.action_search);
 

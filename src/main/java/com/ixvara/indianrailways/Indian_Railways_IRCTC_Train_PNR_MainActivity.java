@@ -3,7 +3,6 @@ package com.ixvara.indianrailways;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -39,7 +38,6 @@ import com.ixvara.other.NetworkChecker;
 import com.ixvara.other.RateThisAppHelper;
 import com.ixvara.pnrtrackerservice.PnrTrackerService;
 import com.ixvara.pushnotification.RegistrationIntentService;
-import com.solvoza.notificationlist.alarm.AlarmStationFragment;
 import com.solvoza.notificationlist.fragments.WebViewFragment;
 import com.solvoza.notificationlist.utils.LibConstants;
 
@@ -191,8 +189,8 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
     }
 
     /**
-     * Acts only when context is a Indian_Railways_IRCTC_Train_PNR_MainActivity, since updateToast belongs to it. Other hosts such as
-     * FareResults never show the banner.
+     * Acts only when context is an Indian_Railways_IRCTC_Train_PNR_MainActivity, since updateToast
+     * belongs to it. Other hosts such as Train_Rail_Fare_Enquiry_ResultsActivity never show the banner.
      */
     private static void showUpdateToast(Context context) {
         try {
@@ -434,22 +432,6 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
                 }
 
             }
-        }
-    }
-
-    /**
-     * Request code 1 is the fine-location request of the home screen's Alarm item: once the
-     * permission is granted there, the alarm screen opens as the item opens it.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment home = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && home instanceof MainListGridViewFragment) {
-            AlarmStationFragment alarmFragment = new AlarmStationFragment();
-            ((MainListGridViewFragment) home).registerAlarmProtocol(alarmFragment);
-            showFragment(this, alarmFragment, true);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.util.Base64;
 import android.webkit.WebSettings;
 
@@ -43,7 +44,8 @@ public class MyApplication extends Application {
         ActiveAndroid.initialize(this);
         Api.CLOUD_URL = getString(R.string.cloud_url);
         try {
-            userAgent = WebSettings.getDefaultUserAgent(this);
+            if (Build.VERSION.SDK_INT >= 17)
+                userAgent = WebSettings.getDefaultUserAgent(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

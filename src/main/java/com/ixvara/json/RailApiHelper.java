@@ -2700,12 +2700,13 @@ public class RailApiHelper
             }
             if(status)
             {
-                // Tracked PNRs are refreshed by AlarmReceiver -> PnrTrackerService every hour; the
-                // same PendingIntent as cancelPnrAlarm's, so setting it again replaces it.
-                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
-                        AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR,
-                        AlarmManager.INTERVAL_HOUR, PendingIntent.getBroadcast(context, 0,
-                                new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                // Tracked PNRs are refreshed by AlarmReceiver -> PnrTrackerService every hour, with
+                // the same PendingIntent as cancelPnrAlarm's; set only when not already set.
+                if (PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) == null)
+                    ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
+                            AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR,
+                            AlarmManager.INTERVAL_HOUR, PendingIntent.getBroadcast(context, 0,
+                                    new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
                 return true;
             }
         }

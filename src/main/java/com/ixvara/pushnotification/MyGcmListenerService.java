@@ -178,7 +178,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 } else {
                     // The pnrstatus value is a JSON SearchResult, applied only when the push time
                     // is not older than the stored refresh.
-                    Pair<Boolean, Long> pnrStatusWithTime = resolvePnrTime(pnrStatus, data);
+                    Pair<Boolean, Long> pnrStatusWithTime = resolvePnrTime((String) data.get("pnrnumber"), data);
                     boolean shouldGenerate = pnrStatusWithTime.first;
                     if (shouldGenerate) {
                         SearchResult searchResult = RailApiHelper.getGson().fromJson(pnrStatus, SearchResult.class);

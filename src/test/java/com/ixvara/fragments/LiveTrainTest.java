@@ -61,9 +61,15 @@ public class LiveTrainTest extends AppTestBase {
         assertNull(form.recyclerView.getAdapter());
         assertEquals(requests, sent("livestatus"));
 
+        // An unknown train shows the error text; a known one then shows its list in its place.
+        form.trainsSearch.setText("99999");
+        click(form.rootView.findViewById(R.id.searchTrains));
+        assertEquals("Train not available", form.errorText.getText().toString());
         // The stand-in refuses the status of a train cancelled today; the station's row shows why.
         form.trainsSearch.setText("12009");
         click(form.rootView.findViewById(R.id.searchTrains));
+        assertEquals(View.GONE, form.errorText.getVisibility());
+        assertEquals(View.VISIBLE, form.recyclerView.getVisibility());
         click(row(form.recyclerView, 0).findViewById(R.id.todayTextView));
         View brc = statusAt((LiveTrainStatusDetailed) current(activity), 1);
         assertEquals("Train 12009 is cancelled on " + date(0) + ".", text(brc, R.id.errorMessage));

@@ -92,6 +92,9 @@ public class PushAndUpdateTest extends AppTestBase {
         assertTrue(last("/UpdatePnr").contains("PNR=2451234567"));
         assertEquals("CNF B2 36", DatabaseHelper.getSearchResult("2451234567").status);
         assertEquals(1, notifications());
+        // A push dated before the stored refresh leaves the stored status.
+        push("pnrstatus", STATUS.replace("CNF B2 36", "WL 2"), "pnrnumber", "2451234567", "pnrtime", "15-12-2025 09:00:00");
+        assertEquals("CNF B2 36", DatabaseHelper.getSearchResult("2451234567").status);
 
         push("type", "2", "title", "Holiday specials", "msg", "Extra trains this week");
         assertEquals(1, NotificationCount.getFromPreferences(app, NotificationCount.class).notificationCount);

@@ -46,13 +46,13 @@ public class StationAlarmTest extends AppTestBase {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** The Alarm item asks for the location permission; once granted, the alarm screen opens. */
+    /** The Alarm item asks for the location permission; once granted, tapping it again opens the alarm screen. */
     static Indian_Railways_IRCTC_Train_PNR_MainActivity openAlarm() {
         Indian_Railways_IRCTC_Train_PNR_MainActivity activity = launch();
         openHome(activity, "Alarm");
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        openHome(activity, "Alarm");
         assertTrue(current(activity) instanceof AlarmStationFragment);
         return activity;
     }
@@ -82,14 +82,19 @@ public class StationAlarmTest extends AppTestBase {
         assertEquals(28.6430, fence.latitude, 1e-6);
         assertEquals(5000, fence.radius, 0);
 
-        GeofencingApi.registered.get(0).pendingIntent.send();
+        // A tap puts the alarm back in the form; after an edit, arrival names the new station.
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        list.getOnItemClickListener().onItemClick(list, list.getChildAt(0), 0, 0);
+        station.setText("Kota Junction - KOTA");
+        screen.findViewById(R.id.set_alarm).performClick();
+        assertEquals(1, Alarm.getAll().size());
+        GeofencingApi.registered.get(GeofencingApi.registered.size() - 1).pendingIntent.send();
         ShadowLooper.idleMainLooper();
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("New Delhi - NDLS - 5 km", shadowOf(notification).getContentText());
+        assertEquals("Kota Junction - KOTA - 5 km", shadowOf(notification).getContentText());
 
         // A long press removes the alarm and its geofence.
-        ListView list = (ListView) screen.findViewById(R.id.list);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

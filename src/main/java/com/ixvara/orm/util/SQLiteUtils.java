@@ -10,6 +10,7 @@ import com.ixvara.orm.TableInfo;
 import com.ixvara.orm.annotation.Column;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -107,7 +108,7 @@ public final class SQLiteUtils {
 				entities.add((T) entity);
 			}
 		}
-		catch (ReflectiveOperationException e) {
+		catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
 			throw new IllegalStateException("Couldn't create " + type.getName(), e);
 		}
 		finally {

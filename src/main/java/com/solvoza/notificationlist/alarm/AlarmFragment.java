@@ -287,7 +287,7 @@ public class AlarmFragment extends Fragment implements LocationListener,
         intent.putExtra(AlarmHistoryFragment.CURRENT_ALARM_STATION_NAME,stationAlarm);
         intent.putExtra(AlarmHistoryFragment.CURRENT_ALARM_STATION_DISTANCE,stationDistance);
         return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
