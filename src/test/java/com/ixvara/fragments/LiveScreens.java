@@ -16,7 +16,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-/** Drives the screens of the live jobs as a user would: home items, lists, waits for the app's background work. */
+/**
+ * Drives the live train, live station and cancelled, rescheduled and diverted train screens as a
+ * user would: home items, lists, waits for the app's background work.
+ */
 final class LiveScreens {
     private LiveScreens() {
     }

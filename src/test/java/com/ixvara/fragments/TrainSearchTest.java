@@ -1,8 +1,10 @@
 package com.ixvara.fragments;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvara.indianrailways.AppTestBase;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -45,6 +48,16 @@ public class TrainSearchTest extends AppTestBase {
         settle(() -> result.isResumed());
         rows = texts(layout(result.recyclerView));
         assertTrue(rows, rows.contains("12009") && !rows.contains("59117"));
+
+        // A row's options: "Train route" opens the train's route.
+        click(result.recyclerView.findViewById(R.id.container));
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int index = 0;
+        while (!"Train route".equals(options.getAdapter().getItem(index))) index++;
+        options.performItemClick(null, index, index);
+        assertEquals("12009", find(activity, Route.class).searchParams.getLabel());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle(() -> result.isResumed());
 
         // The search is in the history tab.
         shadowOf(activity).clickMenuItem(android.R.id.home);

@@ -22,7 +22,7 @@ public class GeofenceWakeFulBroadcast extends WakefulBroadcastReceiver {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
-                .setContentTitle(context.getString(R.string.alarm_alert))
+                .setContentTitle(context.getString(R.string.al_station_near))
                 .setContentText(text)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true);

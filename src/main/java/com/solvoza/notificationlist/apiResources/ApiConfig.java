@@ -10,7 +10,7 @@ import com.solvoza.notificationlist.Apis.Api;
 public class ApiConfig {
     public static String NOTIFICATION_LIST = Api.BASE_URL;
 
-    public static final String APP_NAME = "IRCTC";
+    public static final String APP_NAME = "Indian Railways";
 
     public static final String APP_COLOR = "#1A4F8B";
 
