@@ -222,7 +222,11 @@ final class LiveArea implements Area {
     /** The trains due at a station from now to some hours ahead, by their expected times. */
     Object station(RailwayServer server, String code, String hours) {
         String name = code == null ? null : stationName(server, code);
-        if (name == null) return RailwayServer.normal(false, "Station " + code + " not found.", null);
+        if (name == null) {
+            Map<String, Object> answer = RailwayServer.normal(false, null, null);
+            answer.put("Result", "Station " + code + " not found.");
+            return answer;
+        }
         int window = hours != null && hours.matches("\\d+") ? Integer.parseInt(hours)
                 : server.load("livearea.json").get("hours").getAsInt();
         long now = System.currentTimeMillis();

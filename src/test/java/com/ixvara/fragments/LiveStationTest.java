@@ -55,9 +55,9 @@ public class LiveStationTest extends AppTestBase {
         LiveStationForm form = ask("");
         assertEquals("Please enter a station.", ShadowToast.getTextOfLatestToast());
 
-        // A station the railway server does not know gets a failed answer.
+        // A station the railway server does not know gets a failed answer, which says so.
         form = ask("XYZ");
-        assertEquals("The railway server is busy. Please try again later.", form.errorText.getText().toString());
+        assertEquals("Station XYZ not found.", form.errorText.getText().toString());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
