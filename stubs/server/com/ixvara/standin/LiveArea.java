@@ -315,6 +315,7 @@ final class LiveArea implements Area {
         data.put("TrainList", trains);
         data.put("DropDownData", dates);
         data.put("Message", what + " on " + format("dd-MMM-yyyy", asked.getTime()) + ": " + trains.size());
-        return RailwayServer.normal(true, null, data);
+        String none = "No " + what.toLowerCase(Locale.ENGLISH) + " on " + format("dd-MMM-yyyy", asked.getTime()) + ".";
+        return RailwayServer.normal(true, trains.isEmpty() ? none : null, data);
     }
 }
