@@ -132,7 +132,7 @@ final class NewsArea implements Area {
             live.put("Partnership", String.format(Locale.ENGLISH, "Partnership: %d(%d)",
                     a.get(2).getAsInt() + b.get(2).getAsInt(), a.get(3).getAsInt() + b.get(3).getAsInt()));
         }
-        if (lastOut != null) live.put("LastWicket", lastOut.get(0).getAsString() + " " + lastOut.get(2).getAsInt() + "(" + lastOut.get(3).getAsInt() + ")");
+        live.put("LastWicket", lastOut == null ? "" : lastOut.get(0).getAsString() + " " + lastOut.get(2).getAsInt() + "(" + lastOut.get(3).getAsInt() + ")");
         if (m.has("recent")) live.put("PreviousOvers", m.get("recent").getAsString());
         return live;
     }
