@@ -16,12 +16,10 @@ import java.util.Map;
  * The stand-in server's part for PNR status and its background refreshes: mode "pnrstatus" (form
  * PnrNumber, IsAuto, html or json), mode "platform" (pnrnumber) and the "PnrUrl" page, all
  * computed from the bookings of pnrarea.json (kept in server.data under "pnr" once loaded, so that
- * later changes to a booking show in later answers) and the trains of the main data.
+ * later changes to a booking show in later answers), the trains of the main data and the platforms,
+ * coach orders and class coach letters of schedulearea.json.
  */
 final class PnrArea implements Area {
-    /** The coach letter of each class, for berths freed to waiting-list passengers. */
-    private static final String CLASS_COACHES = "1A:H 2A:A 3A:B SL:S CC:C 2S:D";
-
     @Override
     public Object mode(RailwayServer server, String mode, Map<String, String> form) {
         if ("pnrstatus".equals(mode)) {
@@ -34,7 +32,7 @@ final class PnrArea implements Area {
         if ("platform".equals(mode)) {
             JsonObject booking = booking(server, form.get("pnrnumber"));
             if (booking == null) return unknown(form.get("pnrnumber"));
-            JsonObject platforms = data(server).getAsJsonObject("platforms").getAsJsonObject(booking.get("train").getAsString());
+            JsonObject platforms = schedule(server, booking).getAsJsonObject("platforms");
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("SourcePlatformInfo", platforms.get(booking.get("from").getAsString()).getAsString());
             info.put("DestinationPlatformInfo", platforms.get(booking.get("to").getAsString()).getAsString());
@@ -77,6 +75,11 @@ final class PnrArea implements Area {
             if (!server.data.has("pnr")) server.data.add("pnr", server.load("pnrarea.json"));
             return server.data.getAsJsonObject("pnr");
         }
+    }
+
+    /** The train's coaches and platforms, as the platform and coach locators read them (schedulearea.json). */
+    private static JsonObject schedule(RailwayServer server, JsonObject booking) {
+        return server.load("schedulearea.json").getAsJsonObject("trains").getAsJsonObject(booking.get("train").getAsString());
     }
 
     private static JsonObject booking(RailwayServer server, String pnr) {
@@ -197,24 +200,27 @@ final class PnrArea implements Area {
     }
 
     private static String lastCoach(RailwayServer server, JsonObject booking, String classCode) {
-        String letter = CLASS_COACHES.replaceAll(".*" + classCode + ":(\\w).*", "$1");
+        String letter = classCode;
+        for (Map.Entry<String, JsonElement> e : server.load("schedulearea.json").getAsJsonObject("classes").entrySet()) {
+            if (e.getValue().getAsString().equals(classCode)) letter = e.getKey();
+        }
         String coach = letter + "1";
-        for (JsonElement c : data(server).getAsJsonObject("rakes").getAsJsonArray(booking.get("train").getAsString())) {
-            if (c.getAsString().startsWith(letter)) coach = c.getAsString();
+        for (JsonElement c : schedule(server, booking).getAsJsonArray("coaches")) {
+            if (c.getAsString().matches(letter + "\\d+")) coach = c.getAsString();
         }
         return coach;
     }
 
-    /** The confirmed passengers' coaches with their place in the rake, counted from the engine. */
+    /** The confirmed passengers' coaches with their place in the rake, counted from the engine (0) as the coach locator does. */
     private static String coachPosition(RailwayServer server, JsonObject booking) {
-        JsonArray rake = data(server).getAsJsonObject("rakes").getAsJsonArray(booking.get("train").getAsString());
+        JsonArray rake = schedule(server, booking).getAsJsonArray("coaches");
         StringBuilder text = new StringBuilder();
         for (Map<String, String> p : passengers(server, booking, booking.get("class").getAsString())) {
             if (!"CNF".equals(p.get("Status"))) continue;
             String coach = p.get("Detail").split(" ")[0];
             for (int i = 0; i < rake.size(); i++) {
                 if (rake.get(i).getAsString().equals(coach) && text.indexOf(coach + ":") < 0) {
-                    text.append(text.length() == 0 ? "" : ", ").append(coach).append(": ").append(i + 1);
+                    text.append(text.length() == 0 ? "" : ", ").append(coach).append(": ").append(i);
                 }
             }
         }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's part for train routes, platforms and coach positions: routes come from the
- * shared trains' stops, platforms and coach orders from schedulearea.json.
+ * shared trains' stops, platforms and coach orders from schedulearea.json (which PnrArea reads too).
  */
 final class ScheduleArea implements Area {
     static final String[] DAYS = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
