@@ -335,7 +335,7 @@ public final class RailwayServer {
             row.put("Pantry", t.get("pantry").getAsString());
             row.put("Distance", String.valueOf(km));
             row.put("Speed", String.valueOf(Math.round(km * 60.0 / minutes)));
-            row.put("IsOnlyPassenger", "0");
+            row.put("IsOnlyPassenger", "Passenger".equals(t.get("type").getAsString()) ? "1" : "0");
             row.put("Activated", true);
             row.put("Deleted", false);
             list.add(row);

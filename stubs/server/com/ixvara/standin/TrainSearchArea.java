@@ -85,7 +85,7 @@ final class TrainSearchArea implements Area {
             row.put("Distance", String.valueOf(km));
             row.put("Speed", String.valueOf(Math.round(km * 60.0 / minutes)));
             row.put("Pantry", train.get("pantry").getAsInt());
-            row.put("IsOnlyPassenger", false);
+            row.put("IsOnlyPassenger", "Passenger".equals(train.get("type").getAsString()));
             List<Map<String, Object>> classList = new ArrayList<>();
             StringBuilder codes = new StringBuilder();
             for (String cls : classes(train)) {
