@@ -30,8 +30,6 @@ final class LiveArea implements Area {
                 return liveStatus(server, form.get("trnNo"), form.get("srccode"), form.get("full_date"));
             case "livestatus_trainroute":
                 return liveStatus(server, form.get("train_no"), form.get("srccode"), form.get("full_date"));
-            case "routebynumber":
-                return route(server, form.get("trnno"));
             case "stationstatus":
                 return station(server, form.get("jFromStationInput"), form.get("nHr"));
             case "canceledtrain":
@@ -177,46 +175,6 @@ final class LiveArea implements Area {
         row.put("Leftpart", left);
         row.put("Rightpart", right);
         return row;
-    }
-
-    /** The train's stations with their times, as the route list reads them. */
-    Object route(RailwayServer server, String number) {
-        JsonObject train = server.train(number);
-        if (train == null) return RailwayServer.normal(false, "Train " + number + " not found.", null);
-        JsonArray stops = train.getAsJsonArray("stops");
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < stops.size(); i++) {
-            JsonObject stop = stops.get(i).getAsJsonObject();
-            String code = stop.get("code").getAsString();
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("SerialNumber", String.valueOf(i + 1));
-            row.put("StationCode", code);
-            row.put("StationName", stationName(server, code));
-            row.put("ArrivalTime", stop.get("arr").isJsonNull() ? "Source" : stop.get("arr").getAsString());
-            row.put("DepartureTime", stop.get("dep").isJsonNull() ? "Destination" : stop.get("dep").getAsString());
-            boolean halts = !stop.get("arr").isJsonNull() && !stop.get("dep").isJsonNull();
-            row.put("HaltTime", halts ? String.valueOf(RailwayServer.minutes(stop, "dep") - RailwayServer.minutes(stop, "arr")) : "--");
-            row.put("Distance", stop.get("km").getAsString());
-            for (JsonObject s : server.list("stations")) {
-                if (s.get("code").getAsString().equals(code)) {
-                    row.put("Lattitude", s.get("lat").getAsString());
-                    row.put("Longitude", s.get("lng").getAsString());
-                }
-            }
-            list.add(row);
-        }
-        JsonObject first = stops.get(0).getAsJsonObject();
-        JsonObject last = stops.get(stops.size() - 1).getAsJsonObject();
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("TrainNumber", number);
-        data.put("TrainName", train.get("name").getAsString());
-        data.put("RunsOn", train.get("runsOn").getAsString());
-        data.put("Runsday", train.get("runsOn").getAsString());
-        data.put("SourceStationCode", first.get("code").getAsString());
-        data.put("DestinationStationCode", last.get("code").getAsString());
-        data.put("Pantry", train.get("pantry").getAsString());
-        data.put("RouteListObjectsList", list);
-        return RailwayServer.normal(true, null, data);
     }
 
     /** The trains due at a station from now to some hours ahead, by their expected times. */
