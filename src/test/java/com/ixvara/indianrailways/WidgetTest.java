@@ -33,10 +33,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,14 +95,6 @@ public class WidgetTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Whether the stand-in answers PNR status yet (its PnrArea is the PNR status job's). */
-    static boolean standInHasPnrStatus(String pnr) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("mode=pnrstatus&PnrNumber=" + pnr).getBytes(StandardCharsets.UTF_8));
-        return c.getResponseCode() == 200 && new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Status\":true");
-    }
-
     @Test
     public void widgetListsSavedPnrsAndRefreshesOne() throws Exception {
         PushAndUpdateTest.startApp();
@@ -123,13 +111,11 @@ public class WidgetTest extends AppTestBase {
 
         tapAndRunService(widget, R.id.refresh_icon);
         assertTrue(server.received("/").stream().anyMatch(r -> r.body.contains("mode=pnrstatus") && r.body.contains("PnrNumber=2451234567")));
-        // Until the stand-in answers PNR status (the PNR status job's part), the refresh finds nothing and leaves the widget.
-        boolean updated = shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> RailwayWidgetProvider.ACTION_CUSTOM_UPDATE.equals(i.getAction()));
-        assertEquals(standInHasPnrStatus("2451234567"), updated);
-        if (updated) {
-            View row = ((AdapterViewAnimator) placeWidget().findViewById(R.id.stack_view)).getCurrentView();
-            assertEquals(DatabaseHelper.getSearchResult("2451234567").status.replace("\n", ","), text(row, R.id.seatDetails));
-        }
+        // The refresh stores the stand-in's current status and asks the widget to update; the row shows it.
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> RailwayWidgetProvider.ACTION_CUSTOM_UPDATE.equals(i.getAction())));
+        View row = ((AdapterViewAnimator) placeWidget().findViewById(R.id.stack_view)).getCurrentView();
+        assertEquals("PNR # 2451234567", text(row, R.id.pnrNumber));
+        assertEquals("CNF,WL 5", text(row, R.id.seatDetails));
     }
 
     @Test
