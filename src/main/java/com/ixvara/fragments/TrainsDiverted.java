@@ -509,6 +509,7 @@ public class TrainsDiverted extends Fragment {
                             //Let's save the fetched trains
                             trainsList = list;
                             showTrains(list);
+                            showListView();
                         } else if (!TextUtils.isEmpty(responseMessage)) {
                             showErrorMessage(responseMessage);
                         } else {

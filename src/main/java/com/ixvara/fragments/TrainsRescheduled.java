@@ -506,6 +506,7 @@ public class TrainsRescheduled extends Fragment {
                             //Let's save the fetched trains
                             trainsRescheduledModels = list;
                             showTrains(list);
+                            showTrainList();
                         } else if (!TextUtils.isEmpty(responseMessage)) {
                             showErrorMessage(responseMessage);
                         } else {

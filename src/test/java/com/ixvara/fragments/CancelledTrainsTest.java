@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ixvara.indianrailways.AppTestBase;
 import com.ixvara.indianrailways.Indian_Railways_IRCTC_Train_PNR_MainActivity;
@@ -32,6 +34,16 @@ public class CancelledTrainsTest extends AppTestBase {
         View progress = tab.getView().findViewById(R.id.progressBar);
         waitFor(() -> progress.getVisibility() != View.VISIBLE);
         return tab;
+    }
+
+    /** Picks the day this many days from today in the tab's drop-down (which starts at yesterday) and waits for its heading. */
+    static void pickDay(Fragment tab, int days) throws Exception {
+        Spinner dates = (Spinner) tab.getView().findViewById(R.id.datespinner);
+        waitFor(() -> dates.getCount() > 0);
+        dates.setSelection(days + 1);
+        layout(tab.getView());
+        TextView heading = (TextView) tab.getView().findViewById(R.id.numberOfTrains);
+        waitFor(() -> heading.getText().toString().contains(date(days)));
     }
 
     static RecyclerView list(Fragment tab) {
@@ -62,6 +74,18 @@ public class CancelledTrainsTest extends AppTestBase {
         View diverted = row(list(tab(rescheduledAndDiverted, 1)), 0);
         assertEquals("12627 (Karnataka Express)", text(diverted, R.id.trainNumberWithName));
         assertEquals("New Delhi via Jaipur Junction", text(diverted, R.id.divertedTo));
+
+        // A day with trains after a day without shows the list and no longer the earlier message.
+        Fragment rescheduledTab = tab(rescheduledAndDiverted, 0), divertedTab = tab(rescheduledAndDiverted, 1);
+        pickDay(rescheduledTab, 2);
+        pickDay(rescheduledTab, 1);
+        assertEquals(View.GONE, rescheduledTab.getView().findViewById(R.id.errorText).getVisibility());
+        assertEquals("12301 (Howrah Rajdhani Express)", text(row(list(rescheduledTab), 0), R.id.trainNumberWithName));
+        rescheduledAndDiverted.viewPager.setCurrentItem(1);
+        pickDay(divertedTab, 1);
+        pickDay(divertedTab, 0);
+        assertEquals(View.GONE, divertedTab.getView().findViewById(R.id.errorText).getVisibility());
+        assertEquals("12627 (Karnataka Express)", text(row(list(divertedTab), 0), R.id.trainNumberWithName));
     }
 
     @Test
