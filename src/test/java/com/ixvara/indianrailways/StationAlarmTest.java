@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +34,7 @@ import static com.ixvara.indianrailways.GoCityTest.dialogText;
 import static com.ixvara.indianrailways.GoCityTest.openHome;
 import static com.ixvara.indianrailways.GoCityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +48,16 @@ public class StationAlarmTest extends AppTestBase {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** The Alarm item asks for the location permission; once granted, tapping it again opens the alarm screen. */
+    /** The Alarm item asks for the location permission, also after a refusal; once granted, tapping it again opens the alarm screen. */
     static Indian_Railways_IRCTC_Train_PNR_MainActivity openAlarm() {
         Indian_Railways_IRCTC_Train_PNR_MainActivity activity = launch();
         openHome(activity, "Alarm");
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        // Refused once, the permission is asked for again on the next tap.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        openHome(activity, "Alarm");
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         openHome(activity, "Alarm");
         assertTrue(current(activity) instanceof AlarmStationFragment);
