@@ -394,6 +394,8 @@ public class ExpandableHistoryAdapter extends RecyclerView.Adapter<ExpandableHis
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.setTimeInMillis(result.lastRefreshed);
                 lastRefreshed.setText(dateTimeFormat.format(calendar1.getTime()));
+            } else {
+                lastRefreshed.setText("");
             }
 
             //train class
