@@ -430,6 +430,8 @@ public class FindTrainResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				toStation));
 			if (train.specialInfo != null && !train.specialInfo.equals("")) {
 				specialInfo.setText(train.specialInfo);
+			} else {
+				specialInfo.setText("");
 			}
 			try {
 				// Travel time is accepted as "H.M" or "H:M". For example "5.30" becomes "5hr
@@ -661,6 +663,8 @@ public class FindTrainResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					fareView.setText(train.erailFare);
 					fareAvailabilityContainer.addView(itemView);
 					trainClassLayout.setVisibility(View.GONE);
+				} else {
+					fareAvailabilityContainer.removeAllViews();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
