@@ -258,11 +258,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Type 0 is a grid tile, 1 a list row, and 2 a grid tile whatever the mode. Only an item whose
-     * itemGridImage equals 1 follows gridMode; every other item is type 2.
+     * itemGridImage is set (non-zero) follows gridMode; every other item is type 2.
      */
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position).itemGridImage == 1) {
+        if (items.get(position).itemGridImage != 0) {
             return gridMode ? 0 : 1;
         } else {
             return 2;

@@ -1,8 +1,12 @@
 package com.ixvara.indianrailways;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -18,5 +22,12 @@ public class StartTest extends AppTestBase {
         assertEquals(22, labels.size());
         assertEquals("PNR status", labels.get(0));
         assertEquals("More", labels.get(21));
+
+        // The toggle shows the same items as list rows, each with its subtitle.
+        activity.findViewById(R.id.gridList).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(labels, homeLabels(activity));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridView);
+        assertEquals("Check the status of your PNR", ((TextView) list.getChildAt(0).findViewById(R.id.sub_title)).getText().toString());
     }
 }
