@@ -114,6 +114,9 @@ public class PlatformTrainAdapter extends BaseAdapter implements Filterable {
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             Filter.FilterResults filterResults = new Filter.FilterResults();
+            if (allItems == null) {
+                allItems = items;
+            }
             // A null constraint, or one shorter than two characters, restores the full list.
             if (constraint != null && constraint.length() >= 2) {
                 String constraintValue = constraint.toString();
