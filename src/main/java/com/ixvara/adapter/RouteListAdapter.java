@@ -118,6 +118,8 @@ public class RouteListAdapter extends BaseAdapter {
 
     if (!TextUtils.isEmpty(Halt)) {
       halt.setText(Halt);
+    } else {
+      halt.setText("");
     }
 
     distance.setText(obj.getArrivalDate());
