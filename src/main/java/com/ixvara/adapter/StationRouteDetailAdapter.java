@@ -1,6 +1,7 @@
 package com.ixvara.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,18 +77,20 @@ public class StationRouteDetailAdapter extends BaseAdapter {
         TextView trainColorButton;
         View itemView;
         int position;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super();
             this.itemView = itemView;
             ButterKnife.inject(this, itemView);
+            defaultBackground = trainColorButton.getBackground();
         }
 
         public void bind() {
             // Hidden first so a recycled row never keeps the flag of the stop it showed before.
             flagTrainBuitton.setVisibility(View.INVISIBLE);
-            // Colour names are compared ignoring case. Any value not listed leaves the background
-            // as it was.
+            // Colour names are compared ignoring case. Any value not listed restores the layout's
+            // own background.
             if (route.Data.get(routeIndex).Route.get(position).JuncColor.equalsIgnoreCase("yellow")) {
                 trainColorButton.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
             } else if (route.Data.get(routeIndex).Route.get(position).JuncColor.equalsIgnoreCase("Green")) {
@@ -102,6 +105,8 @@ public class StationRouteDetailAdapter extends BaseAdapter {
                 trainColorButton.setBackgroundColor(ContextCompat.getColor(context, R.color.violet));
             } else if (route.Data.get(routeIndex).Route.get(position).JuncColor.equalsIgnoreCase("Blue")) {
                 trainColorButton.setBackgroundColor(ContextCompat.getColor(context, R.color.blue));
+            } else {
+                trainColorButton.setBackgroundDrawable(defaultBackground);
             }
             // Concatenation gives the text "null" when StopName is null.
             stationNameTextView.setText(route.Data.get(routeIndex).Route.get(position).StopName + "");
