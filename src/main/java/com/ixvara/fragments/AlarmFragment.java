@@ -101,6 +101,16 @@ public class AlarmFragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(alarmUpdateReceiver);
+            broadcastManager.unregisterReceiver(alarmDeletedReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onAttach(Activity paramActivity)
     {
         super.onAttach(paramActivity);
