@@ -30,10 +30,10 @@ public int compareArrivalTime(FindTrainResultTrainListObject obj1,FindTrainResul
 	
 		try{
 			
-			// A row with an empty arrival time counts as equal to any other row, so it keeps no
-			// fixed place in the sort.
+			// A row with an empty arrival time sorts after every row that has one, and rows
+			// with empty arrival times count as equal to each other.
 			if(TextUtils.isEmpty(obj1.arrivalTime) || TextUtils.isEmpty(obj2.arrivalTime)){
-				return 0;
+				return TextUtils.isEmpty(obj1.arrivalTime) == TextUtils.isEmpty(obj2.arrivalTime) ? 0 : (TextUtils.isEmpty(obj1.arrivalTime) ? 1 : -1);
 			}
 			int result=0;
 			// The pattern is picked once, from obj2 of the first comparison, and reused for every
