@@ -564,7 +564,9 @@ public class Availability extends Fragment implements ActionBar.OnNavigationList
     		// The share text follows the rows now shown.
     		updateShareIntent();
     	}else{
+    		listView.setVisibility(View.GONE);
     		noRecordsText.setVisibility(View.VISIBLE);
+    		updateShareIntent();
     	}
     }
     private void showToast(String text){
