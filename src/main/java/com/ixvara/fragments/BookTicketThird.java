@@ -197,10 +197,16 @@ public class BookTicketThird extends Fragment {
             userName.setError(getString(R.string.b_t_empty_passenger_name));
         } else if(userName.getText().toString().length() < 3 || userName.getText().toString().length() > 16){
             userName.setError(getString(R.string.b_t_passenger_name_limit));
-        } else if(TextUtils.isEmpty(userAge.getText().toString())) {
+        } else if(TextUtils.isEmpty(userAge.getText().toString().trim())) {
             userAge.setError(getString(R.string.b_t_empty_passenger_age));
         } else {
-            int age = Integer.parseInt(userAge.getText().toString());
+            int age;
+            try {
+                age = Integer.parseInt(userAge.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                userAge.setError(getString(R.string.b_t_empty_passenger_above_age));
+                return false;
+            }
             if(age > 125) {
                 userAge.setError(getString(R.string.b_t_empty_passenger_above_age));
             } else if(age < 5) {
