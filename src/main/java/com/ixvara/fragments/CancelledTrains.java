@@ -200,8 +200,8 @@ public class CancelledTrains extends Fragment {
 				trainType = (TrainType) bundle.getSerializable("TrainType");
 			}
 
-			// Every pass overwrites result. A pass that throws leaves the previous pass's result
-			// in place.
+			// Each pass overwrites result, and the loop stops at the first non-null result. A pass
+			// that throws leaves the previous pass's result in place.
 			int retryCount = RetryConfig2.getRetryCount();
 			if(retryCount > 0) {
 				for (int i = 0; i < retryCount; i++) {
@@ -223,6 +223,9 @@ public class CancelledTrains extends Fragment {
 						} else {
 							setDataSource(RailApiHelper.DataSource.API);
 							result = RailApiHelper.parseCancelledTrains(trainData, trainType, null);
+						}
+						if (result != null) {
+							break;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
