@@ -15,6 +15,8 @@ class CountdownStarter3 implements Runnable
 	@Override
 	public void run()
 	{
+		if (search.retryTimer != null)
+			search.retryTimer.cancel();
 		search.pendingAttempts = TimeoutLookup.getTimeoutForRequest(ConfigKey.DEFAULT_TIMEOUT);
 		// The countdown runs pendingAttempts seconds with one-second ticks. For example, a timeout
 		// of 30 gives 30000 ms.
