@@ -2,6 +2,7 @@ package com.ixvara.fragments;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -163,7 +164,7 @@ public class FindMetroTrainChildFragment extends Fragment implements View.OnClic
         // The empty list and the field tag go to the listener with the request. When offline,
         // nothing happens and the user sees nothing.
         final ArrayList<String> results = new ArrayList<>();
-        String urlToSearchStations = ApiConfig.searchStations + value;
+        String urlToSearchStations = ApiConfig.searchStations + Uri.encode(value);
         NetworkChecker networkChecker = new NetworkChecker(context);
         if (networkChecker.isConnected()) {
             new RequestTask<>(context, false, urlToSearchStations, null, ApiStationName.class,
@@ -195,8 +196,8 @@ public class FindMetroTrainChildFragment extends Fragment implements View.OnClic
                     showMessage(getString(R.string.valid_destination_required));
                     break;
                 }
-                // Station names are appended exactly as typed, with no encoding.
-                searchRoute(ApiConfig.source + edFROM_NAME.getText().toString(), ApiConfig.destination + edTO_NAME.getText().toString());
+                // Station names are URL-encoded before they are appended.
+                searchRoute(ApiConfig.source + Uri.encode(edFROM_NAME.getText().toString()), ApiConfig.destination + Uri.encode(edTO_NAME.getText().toString()));
                 break;
             default:
                 break;
