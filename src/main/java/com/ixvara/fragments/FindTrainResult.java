@@ -666,7 +666,9 @@ public class FindTrainResult extends Fragment
     private void onTrainsLoaded(String errorMessage, List<FindTrainResultTrainListObject> trains) {
         try {
             hideProgressViews();
-            retryTimer.cancel();
+            if (retryTimer != null) {
+                retryTimer.cancel();
+            }
             no_records_text.setText(getString(R.string.no_train_found));
             boolean empty = (trains == null || trains.size() == 0);
             if (!empty) {
