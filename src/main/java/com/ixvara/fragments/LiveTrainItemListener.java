@@ -77,9 +77,9 @@ class LiveTrainItemListener implements NtesSearchTrainAdapter.TrainItemClickList
                     NetworkChecker checker = new NetworkChecker(form.context);
                     if (checker.isNetworkAvailable()) {
                         Bundle bundle = new Bundle();
-                        if (form.searchedTrainNo != null) {
-                            // Tomorrow uses any non-null searched text as the number, with no
-                            // numeric check.
+                        if (form.searchedTrainNo != null && StringUtil.isNumeric(form.searchedTrainNo)) {
+                            // Tomorrow uses the searched text as the number only when it is
+                            // numeric.
                             adapter.trains.get(position).TrainNo = form.searchedTrainNo;
                         } else {
                             String name = adapter.trains.get(position).Name;
@@ -96,8 +96,8 @@ class LiveTrainItemListener implements NtesSearchTrainAdapter.TrainItemClickList
                     NetworkChecker checker = new NetworkChecker(form.context);
                     if (checker.isNetworkAvailable()) {
                         Bundle bundle = new Bundle();
-                        if (form.searchedTrainNo != null) {
-                            // Yesterday also takes any non-null searched text as the number.
+                        if (form.searchedTrainNo != null && StringUtil.isNumeric(form.searchedTrainNo)) {
+                            // Yesterday also takes the searched text as the number only when numeric.
                             adapter.trains.get(position).TrainNo = form.searchedTrainNo;
                         } else {
                             String name = adapter.trains.get(position).Name;
