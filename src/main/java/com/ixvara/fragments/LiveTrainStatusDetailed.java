@@ -145,7 +145,7 @@ public class LiveTrainStatusDetailed extends Fragment {
 
             // A "FindTrainResult" tag shows the train number and name. No tag shows the name only.
             // Any other tag leaves the subtitle as inflated.
-            if (searchTrains.Tag_From != null) {
+            if (searchTrains != null && searchTrains.Tag_From != null) {
                 if (searchTrains.Tag_From.equals("FindTrainResult")) {
                     subtitle.setText(searchTrains != null ? searchTrains.Train != null ? " (" + searchTrains.Train + " " + searchTrains.Name + ")" : "" : "");
 
@@ -168,7 +168,7 @@ public class LiveTrainStatusDetailed extends Fragment {
      */
     private void loadStatus() {
         no_records_text.setVisibility(View.GONE);
-        if (searchTrains.Tag_From == null) {
+        if (searchTrains == null || searchTrains.Tag_From == null) {
             if (trainStatus == null && searchTrains != null) {
                 trainStatus = new SelectableItem();
                 trainStatus.setLabel(RailApiHelper.getFirstWord(searchTrains.Name));
@@ -600,7 +600,7 @@ public class LiveTrainStatusDetailed extends Fragment {
         ArrayAdapter<CharSequence> dayAdapter = ArrayAdapter.createFromResource(context, R.array.l_day_array, R.layout.action_bar_drop_down_text);
         dayAdapter.setDropDownViewResource(R.layout.action_bar_drop_down_text);
         daySpinner.setAdapter(dayAdapter);
-        if (searchTrains.selectedDay != null) {
+        if (searchTrains != null && searchTrains.selectedDay != null) {
 
             if (searchTrains.selectedDay.equalsIgnoreCase("today")) {
                 daySpinner.setSelection(0);
