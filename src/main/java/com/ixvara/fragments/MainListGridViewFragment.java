@@ -1,6 +1,7 @@
 package com.ixvara.fragments;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -79,11 +80,15 @@ public class MainListGridViewFragment extends Fragment {
 
 	ImageView gridListToggle, rateUsButton;
 
+	private BroadcastReceiver invalidateMenuReceiver, menuRefreshReceiver;
+
 	Indian_Railways_IRCTC_Train_PNR_MainActivity activity;
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(invalidateMenuReceiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(menuRefreshReceiver);
 		try {
 			// Hides the keyboard before the view goes away. Any failure here is only printed, so
 			// teardown carries on.
@@ -203,10 +208,12 @@ rootView.findViewById(R.id.suggest).setOnClickListener(new SuggestionClickListen
 		RailApiHelper.reloadMainScreen(activity);
 		activity.onAdOpened();
 
+		invalidateMenuReceiver = new InvalidateMenuReceiver(this);
+		menuRefreshReceiver = new MenuRefreshReceiver(this);
 		LocalBroadcastManager.getInstance(context).registerReceiver(
-				new InvalidateMenuReceiver(this),
+				invalidateMenuReceiver,
 				new IntentFilter(MyGcmListenerService.notificationAction));
-		LocalBroadcastManager.getInstance(context).registerReceiver(new MenuRefreshReceiver(this),
+		LocalBroadcastManager.getInstance(context).registerReceiver(menuRefreshReceiver,
 				new IntentFilter(updateAction));
 		return rootView;
 	}
