@@ -519,14 +519,13 @@ public class PlatformLocator extends Fragment {
 				String message = null;
 				retryingTextView.setVisibility(View.GONE);
 				hideProgress();
+				schedules = null;
 				if (result != null) {
 					message = result.first;
-					if (result.second != null) {
-						schedules = result.second;
-					}
+					schedules = result.second;
 				}
-				// A result without a list leaves schedules unchanged, so the error dialog appears
-				// only when no schedule list has been loaded at all.
+				// A result without a list clears the stations, so the error dialog appears
+				// whenever no schedule list was loaded for this train.
 				if (schedules != null) {
 					populateStations(schedules);
 					try {
@@ -543,6 +542,10 @@ public class PlatformLocator extends Fragment {
 						ex.printStackTrace();
 					}
 				} else {
+					stationNames = null;
+					stationCodes = null;
+					stationsSpinner.setVisibility(View.GONE);
+					updateVisibility();
 					if(!TextUtils.isEmpty(message)) {
 						showErrorDialog(message);
 					}else {

@@ -9,6 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixvara.standin.RailwayServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +81,18 @@ public class PlatformLocatorTest extends AppTestBase {
         stations.setSelection(2);
         screen(activity).findViewById(R.id.getPlatformInfo).performClick();
         waitFor(() -> "Platform not found.".equals(dialogMessage()));
+
+        // When the next train's stations can't be fetched, the last train's stations are no longer offered.
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            chooseTrain(activity, "12951");
+            waitFor(() -> !"Platform not found.".equals(dialogMessage()));
+        } finally {
+            server = RailwayServer.start(port);
+        }
+        assertEquals(View.GONE, stations.getVisibility());
+        assertEquals(View.GONE, screen(activity).findViewById(R.id.getPlatformInfo).getVisibility());
 
         ((TextView) screen(activity).findViewById(R.id.trainSearch)).setText("");
         screen(activity).findViewById(R.id.getPlatformInfo).performClick();
