@@ -180,6 +180,14 @@ public class Search extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(databaseUpdateReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The keyboard is hidden using the view's window token while the view still exists. Any
@@ -660,14 +668,13 @@ public class Search extends Fragment {
             super.onPostExecute(result);
 
             try {
-                // Results that arrive while the fragment is not visible are ignored, and no views
-                // are touched.
+                if (retryTimer != null) {
+                    retryTimer.cancel();
+                }
+                retryingTextView.setVisibility(View.GONE);
+                hideProgress();
+                // Results that arrive while the fragment is not visible are not shown.
                 if (isVisible()) {
-                    if (retryTimer != null) {
-                        retryTimer.cancel();
-                    }
-                    retryingTextView.setVisibility(View.GONE);
-                    hideProgress();
 
                     if (result == null) {
                         //check again if this PNR exists in database.
