@@ -41,7 +41,7 @@ class StationNameResponseListener implements RequestTask.ResponseCallback<ApiSta
             fragment.edFROM_NAME.setAdapter(fragment.adapter);
             // If the typed text already matches the first suggestion, ignoring case, the list is
             // closed rather than reopened.
-            if (fragment.edFROM_NAME.getText().toString().equalsIgnoreCase(fragment.adapter.getItem(0))) {
+            if (fragment.adapter.getCount() > 0 && fragment.edFROM_NAME.getText().toString().equalsIgnoreCase(fragment.adapter.getItem(0))) {
                 fragment.edFROM_NAME.dismissDropDown();
             } else {
                 fragment.edFROM_NAME.showDropDown();
@@ -49,7 +49,7 @@ class StationNameResponseListener implements RequestTask.ResponseCallback<ApiSta
             fragment.edFROM_NAME.setOnItemClickListener(new FromStationItemClickListener(this));
         } else {
             fragment.edTO_NAME.setAdapter(fragment.adapter);
-            if (fragment.edTO_NAME.getText().toString().equalsIgnoreCase(fragment.adapter.getItem(0))) {
+            if (fragment.adapter.getCount() > 0 && fragment.edTO_NAME.getText().toString().equalsIgnoreCase(fragment.adapter.getItem(0))) {
                 fragment.edTO_NAME.dismissDropDown();
             } else {
                 fragment.edTO_NAME.showDropDown();
