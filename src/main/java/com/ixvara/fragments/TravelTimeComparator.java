@@ -33,10 +33,10 @@ public int compareTravelTime(FindTrainResultTrainListObject obj1,FindTrainResult
 	
 		try{
 			
-			// A row with an empty travel time counts as equal to any other row, so it keeps no
+			// A row with an empty travel time sorts after every row that has one, so it keeps a
 			// fixed place in the sort.
 			if(TextUtils.isEmpty(obj1.traveTime) || TextUtils.isEmpty(obj2.traveTime)){
-				return 0;
+				return TextUtils.isEmpty(obj1.traveTime) == TextUtils.isEmpty(obj2.traveTime) ? 0 : (TextUtils.isEmpty(obj1.traveTime) ? 1 : -1);
 			}
 			int result=0;
 			// The pattern is picked once, from obj2 of the first comparison, and reused for every
