@@ -134,7 +134,7 @@ public class RequestHandShake extends RequestWrapper
                     // otherwise the previous stored handshake remains.
                     serverHandShake.saveMeInPreferences();
 
-                    GetUrls.getUrlsFromApi(serverHandShake.Url + "geturls",this);
+                    GetUrls.getUrlsFromApi(Api.BASE_URL + "geturls",this);
                 }
             }
         }
