@@ -351,9 +351,11 @@ public class Indian_Railways_IRCTC_Train_PNR_MainActivity extends AppCompatActiv
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        showInterstitialAd();
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            showInterstitialAd();
+        }
+        super.onBackPressed();
     }
 
     @Override
