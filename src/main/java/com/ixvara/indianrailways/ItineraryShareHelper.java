@@ -473,6 +473,7 @@ public class ItineraryShareHelper {
 	    content = buildSmsContent(false);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    return;
 	}
 	sendIntent.putExtra("sms_body", content[1]);
 	sendIntent.setType("vnd.android-dir/mms-sms");
