@@ -18,6 +18,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -395,7 +396,7 @@ public class RailApiHelper
         // destination code, class, age and concession. String.replace replaces every occurrence
         // and throws NullPointerException on a null value, so all nine getters must return
         // non-null. This line is outside the try, so that exception reaches the caller.
-        data = gt.Data.replace("{0}", parameters.getTrainNumber()).replace("{1}", parameters.getDateDay()).
+        data = gt == null ? null : gt.Data.replace("{0}", parameters.getTrainNumber()).replace("{1}", parameters.getDateDay()).
                 replace("{2}", parameters.getDateMonth()).replace("{3}", parameters.getTrainQuota()).
                 replace("{4}", parameters.getSourceStationCode()).replace("{5}", parameters.getDestinationStationCode()).
                 replace("{6}", parameters.getTrainClass()).replace("{7}", parameters.getAge()).
@@ -756,7 +757,7 @@ public class RailApiHelper
                         // the row.
                         if(parameters.getStation_class().trim().equals("ZZ"))
                         {
-                            Elements inputTags = temp.select("input[name*=lccp_class");
+                            Elements inputTags = temp.select("input[name*=lccp_class]");
                             for(Element element : inputTags)
                             {
                                 String classValue = element.attr("value");
@@ -1006,7 +1007,7 @@ public class RailApiHelper
             strUrl = gt.Url;
         }
 
-        data = gt.Data.replace("{0}", fp.sourceStationCode);
+        data = gt == null ? null : gt.Data.replace("{0}", fp.sourceStationCode);
         // Logs the filled form data at debug level.
         Log.d("data", "dataGetUrl" + data);
 
@@ -1061,7 +1062,7 @@ public class RailApiHelper
             strUrl = gt.Url;
         }
 
-        String data = gt.Data.replace("{0}", parameters.trainNumber).replace("{1}",
+        String data = gt == null ? null : gt.Data.replace("{0}", parameters.trainNumber).replace("{1}",
                 parameters.dayOfMonth).replace("{2}", parameters.monthOfYear).replace(
                 "{3}", parameters.sourceStationCode).replace("{4}",
                 parameters.destinationStationCode).replace("{5}", trainClassName).replace(
@@ -2033,7 +2034,7 @@ public class RailApiHelper
         // submit form
         generateRandomCode();
         // {0} in the template is the PNR. Every occurrence is replaced.
-        String data = gt.Data.replace("{0}", pnr);
+        String data = gt == null ? null : gt.Data.replace("{0}", pnr);
         String post = null;
         try {
             Pair<OkHttpClient, Request.Builder> bp = buildTimedUrlRequest(
@@ -2128,7 +2129,7 @@ public class RailApiHelper
         }
         // submit form
         generateRandomCode();
-        String                           data        = gt.Data.replace("{0}", pnr);
+        String                           data        = gt == null ? null : gt.Data.replace("{0}", pnr);
         String post = null;
         try
         {
@@ -2653,6 +2654,7 @@ public class RailApiHelper
             AlarmManager  alarmManager = (AlarmManager) context.getSystemService(
                     Context.ALARM_SERVICE);
             alarmManager.cancel(sender);
+            sender.cancel();
         }
         catch (Exception e)
         {
@@ -2979,7 +2981,8 @@ public class RailApiHelper
             settings.setDisplayZoomControls(false);
         }
 
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= 19
+                && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         {
             // setWebContentsDebuggingEnabled applies to every WebView in the process, not just
             // this one.
@@ -3453,6 +3456,9 @@ public class RailApiHelper
             strURL = gu.Url;
         }
         Log.d("data", "dataGetUrl" + strURL);
+        if (gu == null) {
+            return result;
+        }
         String data = gu.Data;
         new ApiCancelledTrainParameters();
         if (td != null) {
@@ -3645,6 +3651,9 @@ public class RailApiHelper
             strURL = gu.Url;
         }
         Log.d("data", "dataGetUrl" + strURL);
+        if (gu == null) {
+            return result;
+        }
         String data = gu.Data;
         if (td != null) {
             data = data.replaceAll(Pattern.quote("{0}"), td.date[td.selectedPosition]);
@@ -3766,6 +3775,9 @@ public class RailApiHelper
             strURL = gu.Url;
         }
         Log.d("data", "dataGetUrl" + strURL);
+        if (gu == null) {
+            return result;
+        }
         String data = gu.Data;
         if (trainData != null) {
             data = data.replaceAll(Pattern.quote("{0}"), trainData.date[trainData.selectedPosition]);
@@ -4206,7 +4218,7 @@ public class RailApiHelper
             GetUrls gt = GetUrls.getUrlFromSearch("CoachInfoUrl");
             String urlStr = gt != null ? gt.Url
                     : "http://erail.in/Rail/SearchTrains_External.ashx?query=";
-            urlStr = urlStr + trainNoName;
+            urlStr = urlStr + URLEncoder.encode(trainNoName, "UTF-8");
             conn = (HttpURLConnection) new URL(urlStr).openConnection();
             String responseStr = ConnectionUtils.readResponse(conn.getInputStream());
             TrainProduct product = getGson().fromJson(responseStr, TrainProduct.class);
@@ -4424,6 +4436,10 @@ public class RailApiHelper
         }
         Log.d("data", "dataGetUrl" + strUrl);
 
+        if(gt == null)
+        {
+            return result;
+        }
         String data = gt.Data;
         data = data.replace("{0}", liveTrainPost.trainNo).replace("{1}", liveTrainPost.jStation).
                 replaceAll(Pattern.quote("{2}"), liveTrainPost.jDate).
@@ -4608,6 +4624,10 @@ public class RailApiHelper
             strUrl = g.Url;
         }
         Log.d("data", "dataGetUrl" + strUrl);
+        if(g == null)
+        {
+            return result;
+        }
         String data = g.Data;
         data = data.replace("{0}", post.trainNo).replace("{1}", post.jDate).replace("{2}", post.jDateDay);
         try
