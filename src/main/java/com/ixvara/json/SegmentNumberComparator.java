@@ -12,8 +12,8 @@ final class SegmentNumberComparator implements Comparator {
     }
 
     /**
-     * Labels are parsed as int. When either fails to parse, including a null label, the pair
-     * compares as 0, which counts as equal.
+     * Labels are parsed as int. Labels that fail to parse, including a null label, sort after
+     * numeric labels and compare as 0, which counts as equal, with each other.
      */
     public int compareSegments(ShareItem segmentMap, ShareItem segmentMap1) {
         try {
@@ -26,6 +26,7 @@ final class SegmentNumberComparator implements Comparator {
                 return -1;
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return (RailApiHelper.isNumeric(segmentMap.getLabel()) ? 0 : 1) - (RailApiHelper.isNumeric(segmentMap1.getLabel()) ? 0 : 1);
         }
         return 0;
     }

@@ -10,8 +10,8 @@ import java.io.Serializable;
 public class ShareItem extends FacebookModel implements Serializable {
 
     /**
-     * SegmentNumberComparator parses this as an int. Labels that are not integers compare equal to
-     * any other.
+     * SegmentNumberComparator parses this as an int. Labels that are not integers sort after the
+     * numeric ones.
      */
     public String label;
 
