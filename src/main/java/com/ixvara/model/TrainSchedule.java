@@ -318,6 +318,7 @@ public class TrainSchedule implements Serializable {
                     Date date2 = simpleDateFormat.parse(arrivalTime);
                     // Both times parse onto the same date, so only the hours and minutes count.
                     long mins = TimeUnit.MILLISECONDS.toMinutes(date2.getTime() - date1.getTime());
+                    if (mins < 0) mins += TimeUnit.DAYS.toMinutes(1);
                     duration = "" + mins;
                 } catch (Exception e) {
                     e.printStackTrace();
