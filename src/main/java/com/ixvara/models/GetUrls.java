@@ -103,11 +103,10 @@ public class GetUrls extends Model {
                 for (GetUrls u : urlsList) {
                     try {
                         // A non-null result means a row with this server id already exists.
-                        GetUrls a = u.Id != null ? deleteUrlsExecuteSinge("_Id=?", "" + u.Id) : null;
-                        if (a != null) {
+                        GetUrls urls = u.Id != null ? deleteUrlsExecuteSinge("_Id=?", "" + u.Id) : null;
+                        if (urls != null) {
                             // Existing rows get only the text fields overwritten; Activated and
                             // Deleted keep their stored values.
-                            GetUrls urls = GetUrls.load(GetUrls.class, u.Id);
                             urls.Name = u.Name;
                             urls.Url = u.Url;
                             urls.Referer = u.Referer;
