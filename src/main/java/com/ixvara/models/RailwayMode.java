@@ -149,7 +149,7 @@ public class RailwayMode extends Model
             RailwayMode railwayMode = new Select().from( RailwayMode.class ).where( "Name=?", "Quota" ).executeSingle();
             if ( railwayMode != null )
             {
-                List<RailwayInfo> railwayInfoList = RailwayInfo.getRailwayInfo( "Mode=? AND Type=? OR Type=?", railwayMode.Id, "1", "2" );
+                List<RailwayInfo> railwayInfoList = RailwayInfo.getRailwayInfo( "Mode=? AND (Type=? OR Type=?)", railwayMode.Id, "1", "2" );
                 int size = railwayInfoList.size();
                 if ( size > 0 )
                 {
