@@ -106,6 +106,7 @@ public class SeatAvailabilityParameters extends Model implements Serializable {
                 .append("Id desc");
 
         Cursor c = Cache.openDatabase().rawQuery(stringBuilder.toString(), null);
+        try {
         if (c != null && c.getCount() > 0) {
             seatAvailabilityParametersListWithJoins = new ArrayList<>();
             //Add all results to List
@@ -141,6 +142,11 @@ public class SeatAvailabilityParameters extends Model implements Serializable {
                 availabilityObjectSeatAvailabilityListTop.destination = c.getString(c.getColumnIndexOrThrow("S_A_L_T_DestinationStation"));
 
                 seatAvailabilityParametersListWithJoins.add(new Pair<>(seatAvailabilityParameters, availabilityObjectSeatAvailabilityListTop));
+            }
+        }
+        } finally {
+            if (c != null) {
+                c.close();
             }
         }
         return seatAvailabilityParametersListWithJoins;
