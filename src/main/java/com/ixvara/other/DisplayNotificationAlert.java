@@ -70,6 +70,8 @@ public class DisplayNotificationAlert extends AppCompatActivity {
 							passengers += passengerDetails[l] + "\n";
 					}
 				}
+				else
+					passengers = searchResult.getPassengerDetails();
 
 				if(passengers.endsWith("\n"))
 					passengers = passengers.substring(0, passengers.length() - 1);
