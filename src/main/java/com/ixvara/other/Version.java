@@ -78,4 +78,19 @@ public class Version implements Comparable {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: leading zeros in a group and trailing zero groups are ignored.
+        String parts[] = this.versionString.split("\\.");
+        int end = parts.length;
+        while (end > 0 && parts[end - 1].matches("0+")) {
+            end--;
+        }
+        int hash = 1;
+        for (int i = 0; i < end; i++) {
+            hash = 31 * hash + parts[i].replaceFirst("^0+", "").hashCode();
+        }
+        return hash;
+    }
 }
