@@ -288,7 +288,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // Update pushes open the store link instead of the app.
             menuIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.goole_play_store_link)));
         }
-        PendingIntent menuPendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent menuPendingIntent = PendingIntent.getActivity(context, new Random().nextInt(),
                 menuIntent, PendingIntent.FLAG_ONE_SHOT);
         String title;
         if (alertAnnouncementDataArray.title != null) {
