@@ -89,7 +89,7 @@ public class RegistrationIntentService extends IntentService {
         if (!isRegistrationSuccessful) {
             Intent i = new Intent(this, RegistrationIntentService.class);
             startService(i);
-            return;
+            throw new IOException("Token registration was not accepted by the server");
         }
 
     }
