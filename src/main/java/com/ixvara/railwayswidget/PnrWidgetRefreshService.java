@@ -89,6 +89,11 @@ public class PnrWidgetRefreshService extends Service {
 	     // We don't provide binding, so return null
 	     return null;
 	 }
+	 @Override
+	 public void onDestroy() {
+	     looper.quit();
+	     super.onDestroy();
+	 }
 	 private void showToast(String message){
 			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			}
