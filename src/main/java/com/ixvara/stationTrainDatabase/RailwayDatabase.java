@@ -105,8 +105,8 @@ public class RailwayDatabase extends SQLiteOpenHelper
 				    databasePath.delete();
 					SharedPreferences sharedPref =  Cache.getContext().getSharedPreferences("AppUpdate", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPref.edit();
-					// The marker is written only when an existing file is replaced, not on the
-					// first copy.
+					// The marker is written when an existing file is replaced, and again after
+					// every completed copy.
 					editor.putString("App_Update", "updated");
 					editor.commit();
 				}
@@ -133,6 +133,7 @@ public class RailwayDatabase extends SQLiteOpenHelper
 				// file.
 				applicationUpdate.isApplicationUpdated = true;
 				applicationUpdate.save(context);
+				this.appUpdatePrefs.edit().putString("App_Update", "updated").commit();
 			}
 		catch (Exception e)
 		{
