@@ -29,7 +29,8 @@ public class ScoreCardThirdFouthInnAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types are enum ordinals, matching getItemViewType. THIRD rows get the team heading,
-        // FOURTH the batsman row, FIFTH the bowling layout and FIRST the seven-column row.
+        // FOURTH the batsman row, FIFTH the bowling layout, FIRST the seven-column row and SECOND
+        // the extras summary.
         if (viewType == ScoreCardViewTypes.THIRD.ordinal())
             return new FirstViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.common_batting_heading, parent, false));
         else if (viewType == ScoreCardViewTypes.FOURTH.ordinal())
@@ -38,7 +39,7 @@ public class ScoreCardThirdFouthInnAdapter extends RecyclerView.Adapter<Recycler
             return new ThirdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.score_bowling, parent, false));
         else if (viewType == ScoreCardViewTypes.FIRST.ordinal())
             return new FourthViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.score_fourth_view, parent, false));
-        else if (viewType == ScoreCardViewTypes.THIRD.ordinal())
+        else if (viewType == ScoreCardViewTypes.SECOND.ordinal())
             return new FifthViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fifth_layout, parent, false));
         return null;
     }
