@@ -333,6 +333,10 @@ public class AlarmFragment extends Fragment implements LocationListener,
     @Override
     public void onDetach()
     {
+        if (mGoogleApiClient != null)
+        {
+            mGoogleApiClient.disconnect();
+        }
         super.onDetach();
     }
 
