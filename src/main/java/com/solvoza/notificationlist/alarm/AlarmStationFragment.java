@@ -52,7 +52,7 @@ public class AlarmStationFragment extends FragmentSetProtocol implements AlarmFr
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.alarm);
         }
-        if (getChildFragmentManager().findFragmentById(R.id.alarm_station_container) == null) {
+        if (getChildFragmentManager().findFragmentById(R.id.alarm_station_container) != alarmFragment) {
             getChildFragmentManager().beginTransaction().replace(R.id.alarm_station_container, alarmFragment).commit();
         }
         noRecords = view.findViewById(R.id.no_records_text);
