@@ -26,7 +26,7 @@ import com.solvoza.notificationlist.utils.ReflectionUtil;
 
 public class CabServicePagerFragment extends FragmentSetProtocol {
     public static Fragment newInstance(Bundle bundle) {
-        Fragment fragment = new CabServices();
+        Fragment fragment = new CabServicePagerFragment();
         if(bundle!=null)
             fragment.setArguments(bundle);
         return fragment;
