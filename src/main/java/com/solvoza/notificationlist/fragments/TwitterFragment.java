@@ -103,9 +103,9 @@ public class TwitterFragment extends Fragment {
     }
 
     private void setAdapter(List<TwitterModel> twitterModels) {
-        // If the fragment is not visible, the result is dropped with no list and no message. The
-        // else belongs to the inner if, so "no tweets" shows only while visible.
-        if (isVisible())
+        // If the fragment is no longer attached to an activity, the result is dropped with no list
+        // and no message. The else belongs to the inner if, so "no tweets" shows only while attached.
+        if (getActivity() != null)
             if (twitterModels != null && twitterModels.size() > 0) {
                 // The list is kept in a field so the click handler indexes the same list the
                 // adapter displays.
