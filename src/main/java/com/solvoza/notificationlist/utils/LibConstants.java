@@ -7,6 +7,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import android.annotation.TargetApi;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.webkit.WebSettings;
@@ -68,7 +69,8 @@ public class LibConstants {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This is a static setting, so it applies to every WebView in the process, on API 19
             // and up.
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
