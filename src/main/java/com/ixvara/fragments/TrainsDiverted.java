@@ -437,10 +437,9 @@ public class TrainsDiverted extends Fragment {
 
         protected Pair<String, TrainRescheduledData> fetchTrains(Void... params) {
             Pair<String, TrainRescheduledData> result = null;
-            // Runs all count attempts, and each one overwrites result. An attempt that throws
-            // keeps the previous value. With count 3, if only the third attempt throws, the second
-            // attempt's result is returned. With count 0 or less, one API call is made with no
-            // retry UI.
+            // Runs up to count attempts and stops at the first one that returns a result. An
+            // attempt that throws keeps the previous value. With count 0 or less, one API call is
+            // made with no retry UI.
             final int count = RetryConfig2.getRetryCount();
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
@@ -460,6 +459,9 @@ public class TrainsDiverted extends Fragment {
                         } else {
                             setDataSourceType(RailApiHelper.DataSource.API);
                             result = RailApiHelper.parseDivertedTrains(spinnerAdapter, null);
+                        }
+                        if (result != null) {
+                            break;
                         }
                     } catch (Exception pe) {
                         pe.printStackTrace();
