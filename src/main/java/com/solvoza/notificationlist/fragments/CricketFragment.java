@@ -159,9 +159,9 @@ public class CricketFragment extends Fragment {
 
     private void setAdapter(CricketFeedWrapper wrapper) {
 
-        // If the fragment is not visible when the result arrives, nothing is bound and no message
-        // is shown.
-        if (isVisible()) {
+        // If the fragment is no longer attached to an activity when the result arrives, nothing is
+        // bound and no message is shown.
+        if (getActivity() != null) {
             if (wrapper != null && wrapper.Feeds != null && wrapper.Feeds.size() > 0) {
                 // The list is kept so that click positions index the same list the adapter
                 // displays.
