@@ -1,5 +1,6 @@
 package com.ixvara.adapter;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
@@ -20,9 +21,9 @@ class AlarmStationMenuAction extends FragmentSwitcher {
 
     @Override
     public void showFragment(AppCompatActivity activity, Fragment fragment) {
-        // Only a 0 result opens the alarm screen. Any other result shows nothing on this tap, so
-        // the user must tap again.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        // Only a granted permission opens the alarm screen. Otherwise this tap only asks for it,
+        // so the user must tap again.
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                 android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
             } else {

@@ -35,7 +35,7 @@ class MealChargesMenuAction extends FragmentSwitcher {
             // The app mode is set after the fragment is shown.
             RailApiHelper.setAppMode(activity, ScreenId.REFUND_RULES);
         } else {
-            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.internet_message), 0).show();
+            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.internet_message), Toast.LENGTH_SHORT).show();
         }
 
         return;

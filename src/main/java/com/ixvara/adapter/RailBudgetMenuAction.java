@@ -37,7 +37,7 @@ class RailBudgetMenuAction extends FragmentSwitcher {
             RailApiHelper.setAppMode(activity, ScreenId.RAIL_BUDGET);
         } else {
             // Offline with no saved settings, a short toast is shown instead.
-            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.internet_message), 0).show();
+            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.internet_message), Toast.LENGTH_SHORT).show();
         }
 
         return;

@@ -267,20 +267,18 @@ public class AlarmFragment
                         localIntent.putExtra("search_result", searchResult);
 
                         // The record id, cast to int, is the request code CancelAlarmTask uses;
-                        // 268435456 is FLAG_CANCEL_CURRENT, which replaces any pending intent with
-                        // the same code. Type 0 is RTC_WAKEUP.
+                        // FLAG_CANCEL_CURRENT replaces any pending intent with the same code.
                         PendingIntent localPendingIntent = PendingIntent.getBroadcast(context,(int) recordID,
-                                localIntent, 268435456);
-                        ((AlarmManager) context.getSystemService("alarm")).set(0, localCalendar.getTimeInMillis(), localPendingIntent);
+                                localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        ((AlarmManager) context.getSystemService("alarm")).set(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), localPendingIntent);
                         System.out.println("pending intent fired");
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(context, getString(R.string.alarm_alert), 1).show();
+                        Toast.makeText(context, getString(R.string.alarm_alert), Toast.LENGTH_LONG).show();
                         loadAlarms();
                         // Switches to the alarm tab, index 1, so the new entry is visible.
                         viewPager.setCurrentItem(1, true);
                     }
                 }else {
-                    Toast.makeText(context, getString(R.string.a_a_oops), 1).show();
+                    Toast.makeText(context, getString(R.string.a_a_oops), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -397,7 +395,7 @@ public class AlarmFragment
                             return true;
                         }
                     } while(((Boolean)iterator.next()).booleanValue());
-                    Toast.makeText(context, getString(R.string.a_a_min_range), 1).show();
+                    Toast.makeText(context, getString(R.string.a_a_min_range), Toast.LENGTH_LONG).show();
                     return false;
                 }
 
@@ -509,8 +507,7 @@ public class AlarmFragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
-            progressWheel.setVisibility(0);
+            progressWheel.setVisibility(View.VISIBLE);
         }
 
         protected String loadAlarmsInBackground(String... paramVarArgs)
@@ -530,13 +527,13 @@ public class AlarmFragment
             super.onPostExecute(paramString);
             try {
                 if ((alarmList != null) && (alarmList.size() > 0)) {
-                    noRecordsText.setVisibility(8);
-                    contentLayout.setVisibility(0);
-                    progressWheel.setVisibility(4);
+                    noRecordsText.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
+                    progressWheel.setVisibility(View.INVISIBLE);
                     updateAlarmAdapter();
                 }else {
-                    noRecordsText.setVisibility(0);
-                    contentLayout.setVisibility(8);
+                    noRecordsText.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.GONE);
                     // An empty list is still given to the adapter so rows shown earlier are
                     // cleared.
                     if ((alarmsListView != null) && (alarmList != null)) {
@@ -552,7 +549,7 @@ public class AlarmFragment
                             }
                         }
                     }
-                    progressWheel.setVisibility(4);
+                    progressWheel.setVisibility(View.INVISIBLE);
                 }
             }catch (Exception ex) {
                 ex.printStackTrace();

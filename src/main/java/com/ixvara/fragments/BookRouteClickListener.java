@@ -29,7 +29,7 @@ class BookRouteClickListener implements View.OnClickListener {
             trainAvailabilityFragment.setArguments(activityResultParameters);
             Indian_Railways_IRCTC_Train_PNR_MainActivity.showFragment(fragment.activity, trainAvailabilityFragment, true);
         } else {
-            Toast.makeText(fragment.context, fragment.getString(R.string.internet_message), 0).show();
+            Toast.makeText(fragment.context, fragment.getString(R.string.internet_message), Toast.LENGTH_SHORT).show();
         }
     }
 }

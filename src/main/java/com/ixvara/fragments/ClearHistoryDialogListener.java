@@ -1,6 +1,7 @@
 package com.ixvara.fragments;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.ixvara.models.FindTrainParameters;
 
@@ -22,6 +23,6 @@ class ClearHistoryDialogListener implements DialogInterface.OnClickListener {
         fragment.adapter.history.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.activity.invalidateOptionsMenu();
-        fragment.emptyView.setVisibility(0);
+        fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -99,12 +99,12 @@ public class FilterTrainsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Hides the soft keyboard the search field may have opened. The service name and flag 2
-        // are the literal values of Context.INPUT_METHOD_SERVICE and
-        // InputMethodManager.HIDE_NOT_ALWAYS. Failures are only printed, so teardown continues.
+        // Hides the soft keyboard the search field may have opened. The service name is the
+        // literal value of Context.INPUT_METHOD_SERVICE. Failures are only printed, so teardown
+        // continues.
         try {
             if (this.getView() != null) {
-                ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(this.getView().getWindowToken(), 2);
+                ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(this.getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception localException) {
             localException.printStackTrace();

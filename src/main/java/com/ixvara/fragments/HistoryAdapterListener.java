@@ -1,5 +1,7 @@
 package com.ixvara.fragments;
 
+import android.view.View;
+
 import com.ixvara.adapter.SearchTrainsHistoryAdapter;
 
 class HistoryAdapterListener implements SearchTrainsHistoryAdapter.HistoryChangeListener {
@@ -15,9 +17,9 @@ class HistoryAdapterListener implements SearchTrainsHistoryAdapter.HistoryChange
     public void onHistoryChanged(boolean emptyHistory)
     {
         if (emptyHistory) {
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
         }else {
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.GONE);
         }
         fragment.activity.invalidateOptionsMenu();
     }

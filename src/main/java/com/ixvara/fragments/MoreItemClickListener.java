@@ -32,7 +32,7 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
             if (new NetworkChecker(this.fragment.context).isConnected()) {
                 this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.appmaker.example")));
             } else {
-                Toast.makeText(this.fragment.context, this.fragment.getResources().getString(R.string.internet_message), 1).show();
+                Toast.makeText(this.fragment.context, this.fragment.getResources().getString(R.string.internet_message), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -88,7 +88,7 @@ class NextDateClickListener implements View.OnClickListener {
             }
 
         } else {
-            Toast.makeText(fragment.context, fragment.getString(R.string.internet_message), 0).show();
+            Toast.makeText(fragment.context, fragment.getString(R.string.internet_message), Toast.LENGTH_SHORT).show();
         }
     }
 }

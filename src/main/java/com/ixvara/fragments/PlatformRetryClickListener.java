@@ -15,7 +15,7 @@ class PlatformRetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.locator.Retry.setVisibility(8);
+        this.locator.Retry.setVisibility(View.GONE);
         if (this.locator.validateInput()) {
             this.locator.searchPlatform();
         }

@@ -26,7 +26,7 @@ class PnrDeleteConfirmListener implements DialogInterface.OnClickListener {
         if (new NetworkChecker(this.owner.result.context).isConnected()) {
             new DeletePnrTask(this.owner.result.activity, Arrays.asList(new SearchResult[]{this.owner.result.searchResult}), new PnrDeleteCallback(this));
         } else {
-            Toast.makeText(this.owner.result.context, this.owner.result.getString(R.string.internet_message), 0).show();
+            Toast.makeText(this.owner.result.context, this.owner.result.getString(R.string.internet_message), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -60,7 +60,7 @@ class PnrResultActionClickListener implements View.OnClickListener {
                         Indian_Railways_IRCTC_Train_PNR_MainActivity.showFragment(this.result.activity, r, true);
                         return;
                     }
-                    Toast.makeText(this.result.context, "No internet connection found. Please check your GPRS / Wi-fi settings first. ", 0).show();
+                    Toast.makeText(this.result.context, "No internet connection found. Please check your GPRS / Wi-fi settings first. ", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ class PnrResultActionClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 // Only the calendar branch tells the user about a failure.
                 e.printStackTrace();
-                Toast.makeText(this.result.context, this.result.getString(R.string.c_ex), 0).show();
+                Toast.makeText(this.result.context, this.result.getString(R.string.c_ex), Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.sharePnr) {
             try {

@@ -37,7 +37,7 @@ class PreviousDateClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(fragment.context, fragment.getString(R.string.internet_message), 0).show();
+            Toast.makeText(fragment.context, fragment.getString(R.string.internet_message), Toast.LENGTH_SHORT).show();
         }
     }
 }

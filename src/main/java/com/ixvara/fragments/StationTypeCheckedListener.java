@@ -1,5 +1,6 @@
 package com.ixvara.fragments;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.ixvara.indianrailways.R;
@@ -20,11 +21,11 @@ class StationTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // scrollView2, so exactly one is visible.
         fragment.hideKeyboard();
         if (checkedId == R.id.stationName) {
-            fragment.scrollView1.setVisibility(0);
-            fragment.scrollView2.setVisibility(8);
+            fragment.scrollView1.setVisibility(View.VISIBLE);
+            fragment.scrollView2.setVisibility(View.GONE);
         }else {
-            fragment.scrollView1.setVisibility(8);
-            fragment.scrollView2.setVisibility(0);
+            fragment.scrollView1.setVisibility(View.GONE);
+            fragment.scrollView2.setVisibility(View.VISIBLE);
         }
     }
 }
