@@ -103,7 +103,7 @@ public class GetUrls extends Model {
                 for (GetUrls u : urlsList) {
                     try {
                         // A non-null result means a row with this server id already exists.
-                        GetUrls urls = u.Id != null ? deleteUrlsExecuteSinge("_Id=?", "" + u.Id) : null;
+                        GetUrls urls = u.Id != null ? findUrlsExecuteSingle("_Id=?", "" + u.Id) : null;
                         if (urls != null) {
                             // Existing rows get only the text fields overwritten; Activated and
                             // Deleted keep their stored values.
@@ -130,14 +130,14 @@ public class GetUrls extends Model {
     }
 
     /**
-     * Only looks the entry up and deletes nothing. Returns null when there is no match, when the
-     * match has no server id, or when the lookup throws.
+     * Looks the entry up. Returns null when there is no match, when the match has no server id,
+     * or when the lookup throws.
      */
-    public static GetUrls deleteUrlsExecuteSinge(String args, String... selectArgs) {
+    public static GetUrls findUrlsExecuteSingle(String args, String... selectArgs) {
         try {
-            GetUrls urllee = getUrls(args, selectArgs);
-            if (urllee != null && urllee.Id != null)
-                return urllee;
+            GetUrls urls = getUrls(args, selectArgs);
+            if (urls != null && urls.Id != null)
+                return urls;
             else
                 return null;
         } catch (Exception e) {
