@@ -33,7 +33,7 @@ public int compareArrivalTime(FindTrainResultTrainListObject obj1,FindTrainResul
 			// A row with an empty arrival time sorts after every row that has one, and rows
 			// with empty arrival times count as equal to each other.
 			if(TextUtils.isEmpty(obj1.arrivalTime) || TextUtils.isEmpty(obj2.arrivalTime)){
-				return TextUtils.isEmpty(obj1.arrivalTime) == TextUtils.isEmpty(obj2.arrivalTime) ? 0 : (TextUtils.isEmpty(obj1.arrivalTime) ? 1 : -1);
+				return (TextUtils.isEmpty(obj1.arrivalTime) ? 1 : 0) - (TextUtils.isEmpty(obj2.arrivalTime) ? 1 : 0);
 			}
 			int result=0;
 			// The pattern is picked once, from obj2 of the first comparison, and reused for every

@@ -33,7 +33,7 @@ class DepartureTimeComparator implements Comparator
 			// A row with an empty departure time sorts after every row that has one, and rows
 			// with empty departure times count as equal to each other.
 			if(TextUtils.isEmpty(obj1.departureTime) || TextUtils.isEmpty(obj2.departureTime)){
-				return TextUtils.isEmpty(obj1.departureTime) == TextUtils.isEmpty(obj2.departureTime) ? 0 : (TextUtils.isEmpty(obj1.departureTime) ? 1 : -1);
+				return (TextUtils.isEmpty(obj1.departureTime) ? 1 : 0) - (TextUtils.isEmpty(obj2.departureTime) ? 1 : 0);
 			}
 			int result=0;
 			// The pattern is picked once, from obj2 of the first comparison, and reused for every

@@ -33,10 +33,10 @@ public int compareTravelTime(FindTrainResultTrainListObject obj1,FindTrainResult
 	
 		try{
 			
-			// A row with an empty travel time sorts after every row that has one, so it keeps a
-			// fixed place in the sort.
+			// A row with an empty travel time sorts after every row that has one, and rows
+			// with empty travel times count as equal to each other.
 			if(TextUtils.isEmpty(obj1.traveTime) || TextUtils.isEmpty(obj2.traveTime)){
-				return TextUtils.isEmpty(obj1.traveTime) == TextUtils.isEmpty(obj2.traveTime) ? 0 : (TextUtils.isEmpty(obj1.traveTime) ? 1 : -1);
+				return (TextUtils.isEmpty(obj1.traveTime) ? 1 : 0) - (TextUtils.isEmpty(obj2.traveTime) ? 1 : 0);
 			}
 			int result=0;
 			// The pattern is picked once, from obj2 of the first comparison, and reused for every
