@@ -103,12 +103,6 @@ public class RailwayDatabase extends SQLiteOpenHelper
 				    // The old file is removed before the asset is opened. If opening or copying
 				    // fails after this point, no full database remains until the next attempt.
 				    databasePath.delete();
-					SharedPreferences sharedPref =  Cache.getContext().getSharedPreferences("AppUpdate", Context.MODE_PRIVATE);
-					SharedPreferences.Editor editor = sharedPref.edit();
-					// The marker is written when an existing file is replaced, and again after
-					// every completed copy.
-					editor.putString("App_Update", "updated");
-					editor.commit();
 				}
 				File databaseFolder = databasePath.getParentFile();
 				// The databases folder may not exist yet on a fresh install, and FileOutputStream
@@ -133,6 +127,7 @@ public class RailwayDatabase extends SQLiteOpenHelper
 				// file.
 				applicationUpdate.isApplicationUpdated = true;
 				applicationUpdate.save(context);
+				// The marker is written after every completed copy, together with the flag above.
 				this.appUpdatePrefs.edit().putString("App_Update", "updated").commit();
 			}
 		catch (Exception e)
