@@ -297,15 +297,17 @@ private static final int DATABASE_VERSION = 89;
                 database.execSQL("DROP TABLE IF EXISTS " + ALARM);
                 database.execSQL("DROP TABLE IF EXISTS " + PNRSTATUS);
                 onCreate(database);
-            } else if (database.getVersion() < 87) {
-                // upgrade the table from previous
-
-                database.execSQL("DROP TABLE IF EXISTS NtesSearchTrainsHistory");
-
-                // From 9 to 86 only the history table above is dropped before onCreate. Existing
-                // pnrstatus and alarm rows are kept.
-                onCreate(database);
             } else {
+                if (database.getVersion() < 87) {
+                    // upgrade the table from previous
+
+                    database.execSQL("DROP TABLE IF EXISTS NtesSearchTrainsHistory");
+
+                    // From 9 to 86 the history table above is dropped before onCreate, and the
+                    // block below then adds what the install lacks. Existing pnrstatus and alarm
+                    // rows are kept.
+                    onCreate(database);
+                }
 
                 try {
                     Cursor cursor = database.query(
@@ -391,7 +393,7 @@ private static final int DATABASE_VERSION = 89;
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                // IF NOT EXISTS lets this block run on every upgrade from 87 onward while adding
+                // IF NOT EXISTS lets this block run on every upgrade from 9 onward while adding
                 // only the tables and the trigger that an older install lacks.
                 String railway_stations_table_query = " create table if not exists " + railwayStationTableQuery;
 
