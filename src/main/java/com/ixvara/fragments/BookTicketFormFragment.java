@@ -84,8 +84,6 @@ public class BookTicketFormFragment extends Fragment {
                 passwordField.setText(loginInfo.password);
             }
 
-            saveFormAndNavigate();
-
 
         } else {
             // rootView exists so remove it from its parent before it is returned again
