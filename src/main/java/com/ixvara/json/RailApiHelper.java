@@ -2601,7 +2601,7 @@ public class RailApiHelper
             int[]    dateTime = parseBoardingDateTime(result);
             Calendar cal      = Calendar.getInstance();
             // month is zero based
-            cal.set(dateTime[0], dateTime[1] - 1, dateTime[2], dateTime[3] - 1, dateTime[4]);
+            cal.set(dateTime[0], dateTime[1] - 1, dateTime[2], dateTime[3], dateTime[4]);
             EventDetails e = EventDetails.fromSearchResult(result);
             if(e != null)
             {

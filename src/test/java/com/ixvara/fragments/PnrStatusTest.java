@@ -2,6 +2,7 @@ package com.ixvara.fragments;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** PNR status from the launcher's "PNR status" item against the stand-in's bookings. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,13 @@ public class PnrStatusTest extends AppTestBase {
         // Train, journey and each passenger's booking and current status, as the stand-in computed them.
         assertTrue(card, card.contains("12951  Mumbai Rajdhani Express|Mumbai Central|(MMCT)|  -  |New Delhi|(NDLS)|"));
         assertTrue(card, card.contains("Third AC (3A)|Chart not prepared|CNF B2 34|CNF|B2 34|WL 5|WL 5|-|"));
+
+        // The calendar event begins in the boarding minute.
+        row(result.recyclerView).findViewById(R.id.calendar).performClick();
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        long boarding = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US)
+                .parse(result.searchResult.BoardingDate + " " + result.searchResult.getBoardingTime()).getTime();
+        assertEquals(boarding / 60000, event.getLongExtra("beginTime", 0) / 60000);
 
         // A new start of the screen shows it in the history; delete removes it.
         Search again = openSearch();
