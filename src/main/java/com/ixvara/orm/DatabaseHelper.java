@@ -472,10 +472,13 @@ private static final int DATABASE_VERSION = 89;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    c.close();
                 }
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return allalarmslist;
 	}
@@ -650,6 +653,8 @@ private static final int DATABASE_VERSION = 89;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (c != null)
+			c.close();
 
 		return list;
 	}
@@ -1178,6 +1183,7 @@ private static final int DATABASE_VERSION = 89;
                     route.setSegments(segments);
 
                 }
+                if(stationCursor!=null) stationCursor.close();
 
                 routeObjects.add(route);
                 routeCursor.moveToNext();
@@ -1185,6 +1191,7 @@ private static final int DATABASE_VERSION = 89;
             }
 
         }
+        if(routeCursor!=null) routeCursor.close();
 
         return routeObjects;
 
@@ -1213,9 +1220,11 @@ private static final int DATABASE_VERSION = 89;
 
         Cursor cursor = getDatabase().query(DatabaseHelper.PNRSTATUS, null, DatabaseHelper.PNR +" =? ", new String[]{pnr}, null, null, null);
         if(cursor==null || cursor.getCount()==0){
+            if(cursor!=null) cursor.close();
             successful = false;
             return successful;
         }
+        cursor.close();
         String autoTrackValue = status?"1":"0";
 
         ContentValues values = new ContentValues();
