@@ -103,8 +103,9 @@ public class FindMetroTrain extends Fragment {
             String[] tabTitles = {title,
                     getString(R.string.route_history)};
 
-            if (getArguments() != null && mode != null) {
-                mode = mode;
+            // A missing mode keeps FIND_TRAIN.
+            if (getArguments() != null && getArguments().getSerializable("history_list_enum") != null) {
+                mode = (Mode) getArguments().getSerializable("history_list_enum");
             }
 
             Bundle bundle = new Bundle();
