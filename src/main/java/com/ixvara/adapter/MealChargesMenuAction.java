@@ -33,7 +33,7 @@ class MealChargesMenuAction extends FragmentSwitcher {
             bundle.putSerializable("webUrls", RailApiHelper.WebUrlType.MEAL_CHARGES);
             Indian_Railways_IRCTC_Train_PNR_MainActivity.showFragment(activity, MealCharges.newInstance(bundle), true);
             // The app mode is set after the fragment is shown.
-            RailApiHelper.setAppMode(activity, ScreenId.REFUND_RULES);
+            RailApiHelper.setAppMode(activity, ScreenId.MEAL_CHARGES);
         } else {
             Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.internet_message), Toast.LENGTH_SHORT).show();
         }
