@@ -11,7 +11,7 @@ class RouteRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The refresh button saves the route rather than fetching it again.
+        // Route attaches this to the save page, so a click saves the route.
         route.saveRoute();
     }
 }
