@@ -34,8 +34,9 @@ class RouteTrainStatusClickListener implements View.OnClickListener {
                 String from = list.get(0).boardingName;
                 String to = list.get(list.size() - 1).boardingName;
                 NtesSearchTrains ntesSearchTrains = new NtesSearchTrains();
-                ntesSearchTrains.Train = route.routeObject.trainNumber;
-                ntesSearchTrains.Name = route.routeObject.trainName;
+                // The route keeps its train number as destination and its name as origin.
+                ntesSearchTrains.Train = route.routeObject.getDestination();
+                ntesSearchTrains.Name = route.routeObject.getOrigin();
                 ntesSearchTrains.Tag_From = "FindTrainResult";
                 ntesSearchTrains.sourceToDestination = from + " - " + to;
                 Bundle bundle = new Bundle();

@@ -95,6 +95,14 @@ public class RouteScheduleTest extends AppTestBase {
         ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.routeListMapFragment))
                 .getMapAsync(map -> assertEquals(4, map.markers.size()));
 
+        // Live status asks for this train's run.
+        screen(activity).findViewById(R.id.showLiveStatus).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(" (12951 Mumbai Rajdhani Express)", text(screen(activity), R.id.subtitle));
+        waitFor(() -> ((RecyclerView) screen(activity).findViewById(R.id.recyclerView)).getAdapter() != null);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
         screen(activity).findViewById(R.id.saveRoutePage).performClick();
         assertEquals("Route saved.", ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
